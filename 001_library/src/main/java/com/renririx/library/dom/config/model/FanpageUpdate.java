@@ -1,0 +1,178 @@
+package com.renririx.library.dom.config.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.annotation.Transient;
+import org.springframework.format.annotation.DateTimeFormat;
+
+/**
+ * Partial update body for a fanpage; unlike Fanpage its no-arg constructor sets no defaults, so
+ * null fields mean "not supplied".
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class FanpageUpdate{
+	@Id
+	private String id;
+	private String fanpageName;
+	private Boolean isConsiderKeyword;
+	private Double value;
+
+	@DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME)
+	private Date createdAt;
+	@DateTimeFormat(iso = DateTimeFormat.ISO.DATE_TIME)
+	private Date updatedAt;
+
+	public enum FanpageStatus{OK, MISSING_ID;}
+
+	private static Map<FanpageStatus, String> reasonPhrase = new HashMap<FanpageStatus, String>(){{
+		put(FanpageStatus.OK, "OK");
+		put(FanpageStatus.MISSING_ID, "Missing ID field, it cannot be empty.");
+	}};
+
+	/**
+	 * Fields are left null deliberately; updateFanpage relies on null to skip them.
+	 */
+	public FanpageUpdate() {
+
+	}
+
+	public FanpageUpdate(String fanpageId, Boolean isConsiderKeyword){
+		this.id = fanpageId;
+		this.isConsiderKeyword = isConsiderKeyword;
+	}
+
+	@ApiModelProperty(example = "Fanpage's name", value = "Fanpage name", position = 2, required = true, dataType = "string")
+	public String getFanpageName() {
+		return fanpageName;
+	}
+
+	public void setFanpageName(String fanpageName) {
+		this.fanpageName = fanpageName;
+	}
+
+	@ApiModelProperty(example = "Fanpage's ID", value = "FANPAGE_ID", position = 1, required = true, dataType = "string")
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id.toLowerCase();
+	}
+
+	@ApiModelProperty(example = "true", value = "Flag that determine whether crawler will crawl the data base on per-determine keyword or not. If not crawler will crawl every messages in the fanpage. Default is true.", position = 3, required = false, dataType = "string")
+	public boolean getIsConsiderKeyword() {
+		// Getter reports true when unset, but updateFanpage reads the raw field, so an omitted
+		// flag is not applied.
+		if(isConsiderKeyword == null){
+			return true;
+		} else {
+			return isConsiderKeyword;
+		}
+	}
+
+	public void setIsConsiderKeyword(boolean isConsiderKeyword) {
+		this.isConsiderKeyword = isConsiderKeyword;
+	}
+
+	@ApiModelProperty(example = "true", value = "A score determine importance of this fanpage. This score will be used in the influencer calculation. The higher score signify that influencer will more likely to be from this fanpage. Default is 1.", position = 3, required = false, dataType = "double")
+	public Double getValue() {
+		// Getter reports 1.0 when unset; updateFanpage reads the raw field, so an omitted value is
+		// not applied.
+		if(value != null) {
+			return value;
+		} else {
+			return 1.0;
+		}
+	}
+
+	public void setValue(Double value) {
+		this.value = value;
+	}
+
+	@Transient
+	@JsonIgnore
+	public boolean isPassRequired(){
+		if (validateFanpage().equals(FanpageStatus.OK)){
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Same bucketing as Fanpage.fanpageWeightToString: below 0.1 falls back to Medium, null
+	 * throws.
+	 */
+	public static String fanpageWeightToString(Double value) {
+		if ( value >= 2)         { return "Very High"; }
+		else if (value < 2 && value >= 1.5)   { return "High"; }
+		else if (value < 1.5 && value >= 1)     { return "Medium"; }
+		else if (value < 1 && value >= 0.5)   { return "Low"; }
+		else if (value < 0.5 && value >= 0.1)   { return "Very Low"; }
+		else                { return "Medium"; }
+	}
+
+	@ApiModelProperty(hidden = true)
+	public Date getCreatedAt() {
+		return createdAt;
+	}
+
+	public void setCreatedAt(Date createdAt) {
+		this.createdAt = createdAt;
+	}
+
+	@ApiModelProperty(hidden = true)
+	public Date getUpdatedAt() {
+		return updatedAt;
+	}
+
+	public void setUpdatedAt(Date updatedAt) {
+		this.updatedAt = updatedAt;
+	}
+
+	@JsonIgnore
+	public FanpageStatus validateFanpage(){
+		// Only the id is checked; every other field is optional in an update.
+		if (id == null || id.isEmpty()){
+			return FanpageStatus.MISSING_ID;
+		}else{
+			return FanpageStatus.OK;
+		}
+	}
+
+	@JsonIgnore
+	public String getReasonPhrase(){
+		return this.reasonPhrase.get(this.validateFanpage());
+	}
+
+	@JsonIgnore
+	public static String getReasonPhrase(FanpageStatus construct){
+		return FanpageUpdate.reasonPhrase.get(construct);
+	}
+
+	/**
+	 * Applies only the supplied weight and keyword flag; the name and timestamps are never copied.
+	 */
+	@JsonIgnore
+	public Fanpage updateFanpage(Fanpage fanpage) {
+		if(this.value != null) fanpage.setValue(this.value);
+		if(this.isConsiderKeyword != null) fanpage.setIsConsiderKeyword(this.isConsiderKeyword);
+		return fanpage;
+	}
+
+	/**
+	 * The stored config keeps only the keyword flag, so the weight is not applied here.
+	 */
+	@JsonIgnore
+	public FanpageConfigInDB updateFanpage(FanpageConfigInDB fanpageConfigInDB) {
+		if(this.isConsiderKeyword != null) fanpageConfigInDB.setConsiderKeyword(this.isConsiderKeyword);
+		return fanpageConfigInDB;
+	}
+}

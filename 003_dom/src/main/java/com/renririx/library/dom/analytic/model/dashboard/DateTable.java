@@ -1,0 +1,94 @@
+package com.renririx.library.dom.analytic.model.dashboard;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.renririx.library.dom.analytic.model.graph.MultiplePieGraphResult;
+
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+
+public class DateTable {
+    private TrafficSourceTable.DateTableData tableData;
+    private Map<String, Long> total;
+
+    public DateTable() {
+    }
+
+    /**
+     * The input graph data must hold "count", "engagement" and "view" maps keyed by epoch
+     * milliseconds as strings.
+     */
+    public DateTable(MultiplePieGraphResult multiplePieGraphResult) {
+        Map<String, Long> topicCountMap = (Map) multiplePieGraphResult.getGraphData().get("count");
+        Map<String, Long> topicEngagementMap = (Map) multiplePieGraphResult.getGraphData().get("engagement");
+        Map<String, Long> viewCountMap = (Map) multiplePieGraphResult.getGraphData().get("view");
+        tableData = new TrafficSourceTable.DateTableData();
+        // Dates come from the count and engagement keys only; a date present only in the view map
+        // is dropped.
+        HashSet<String> dateSet = new HashSet<>(topicCountMap.keySet());
+        dateSet.addAll(topicEngagementMap.keySet());
+        Map<String, Long> totalValueMap = new LinkedHashMap<>();
+        // Totals start at zero, so they are present even when no dates exist.
+        totalValueMap.put("engagement", 0L);
+        totalValueMap.put("count", 0L);
+        totalValueMap.put("view", 0L);
+        for (String dateString : dateSet) {
+            Map<String, Long> valueMap = new LinkedHashMap<>();
+            Long engagement = topicEngagementMap.get(dateString);
+            Long count = topicCountMap.get(dateString);
+            Long viewCount = viewCountMap.get(dateString);
+            // A missing value is shown as 0 and left out of the running total.
+            if (engagement != null) {
+                valueMap.put("engagement", engagement);
+                totalValueMap.put("engagement", totalValueMap.get("engagement") + engagement);
+            } else {
+                valueMap.put("engagement", 0L);
+            }
+            if (count != null) {
+                valueMap.put("count", count);
+                totalValueMap.put("count", totalValueMap.get("count") + count);
+            } else {
+                valueMap.put("count", 0L);
+            }
+            if (viewCount != null) {
+                valueMap.put("view", viewCount);
+                totalValueMap.put("view", totalValueMap.get("view") + viewCount);
+            } else {
+                valueMap.put("view", 0L);
+            }
+            // The key must parse as a long, otherwise NumberFormatException stops construction.
+            tableData.put(new Date(Long.parseLong(dateString)), valueMap);
+        }
+        LinkedHashMap<Date, Map<String, Long>> sortedList = tableData.entrySet().stream()
+                .sorted((o1, o2) -> {
+                    // The value maps only ever hold "engagement", "count" and "view", so every
+                    // createdAt is 0 and the sort keeps the HashSet iteration order of the dates.
+                    Long o1CreatedAt = o1.getValue().get("createdAt") == null ? 0l : o1.getValue().get("createdAt");
+                    Long o2CreatedAt = o2.getValue().get("createdAt") == null ? 0l : o2.getValue().get("createdAt");
+                    return o2CreatedAt.compareTo(o1CreatedAt);
+                })
+                .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (oldValue, newValue) -> oldValue, LinkedHashMap::new));
+        this.total = totalValueMap;
+        this.tableData = new TrafficSourceTable.DateTableData(sortedList);
+    }
+
+    public TrafficSourceTable.DateTableData getTableData() {
+        return tableData;
+    }
+
+    public void setTableData(TrafficSourceTable.DateTableData tableData) {
+        this.tableData = tableData;
+    }
+
+    public Map<String, Long> getTotal() {
+        return total;
+    }
+
+    public void setTotal(Map<String, Long> total) {
+        this.total = total;
+    }
+}
