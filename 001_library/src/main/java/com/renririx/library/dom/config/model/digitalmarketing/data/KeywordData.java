@@ -14,6 +14,10 @@ public class KeywordData {
 
     private String SearchTerm;
 
+    private Double share;
+
+    private Double value;
+
     public KeywordData() {
     }
 
@@ -45,5 +49,21 @@ public class KeywordData {
     @JsonProperty("SearchTerm")
     public void setSearchTerm(String searchTerm) {
         SearchTerm = searchTerm;
+    }
+
+    public Double getShare() {
+        return share;
+    }
+
+    public void setShare(Double share) {
+        this.share = share;
+    }
+
+    public Double getValue() {
+        return value;
+    }
+
+    public void setValue(Double value) {
+        this.value = value;
     }
 }

@@ -1,0 +1,4 @@
+package com.renririx.library.dom.social.model;
+
+public class Kapook extends SocialData {
+}
