@@ -165,9 +165,8 @@ public class ShrinkTheWebDriver {
         if (domainName != null) {
             domainName = domainName.replaceAll("http://","");
             domainName = domainName.replaceAll("https://","");
-            // replaceAll takes a regex, so "." matches any character. This removes "www" plus any
-            // following character anywhere in the string, not only at the start.
-            domainName = domainName.replaceAll("www.", "");
+            // Only a leading "www." is removed, so "awwwards.com" stays whole.
+            domainName = domainName.replaceFirst("^www\\.", "");
             // Cuts at the first "/" remaining after the schemes are removed. Query strings without
             // a path are kept.
             if (domainName.contains("/")) {
