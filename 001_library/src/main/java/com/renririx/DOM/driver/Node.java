@@ -5,7 +5,16 @@ package com.renririx.DOM.driver;
  */
 public class Node {
 
+    private String id;
     private String source;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getSource() {
         return source;
