@@ -2,8 +2,8 @@ package com.renririx.library.email;
 
 import com.renririx.library.dom.config.model.UserResponse;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,10 +63,10 @@ public class AnomalyEmailSender extends EmailSender {
 
     private String generateAnomalyEmailContent(String account, List<AnomalyData> anomalyDatas) throws IOException {
 
-        // getFile needs the template as a real file on the file system and fails if it sits only
-        // inside a packed archive.
-        File anomalyEmailTemplate = new ClassPathResource("AnomalyDetectedTemplate.html").getFile();
-        Document doc = Jsoup.parse(anomalyEmailTemplate, "UTF-8");
+        // Read as a stream, the template is found on the file system and inside a packed archive
+        // alike.
+        InputStream anomalyEmailTemplate = new ClassPathResource("AnomalyDetectedTemplate.html").getInputStream();
+        Document doc = Jsoup.parse(anomalyEmailTemplate, "UTF-8", "");
 
         //logo image
         doc.getElementById("brandLogo").attr("src", "http://cdn.media-host.example/img/logo/" + account + ".png");

@@ -3,6 +3,7 @@ package com.renririx.library.email;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renririx.library.dom.config.model.UserResponse;
+import com.renririx.library.dom.rest.model.RestResultWrapper;
 import com.mashape.unirest.http.HttpResponse;
 import com.mashape.unirest.http.Unirest;
 
