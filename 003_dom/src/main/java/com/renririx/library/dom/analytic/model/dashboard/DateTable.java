@@ -64,13 +64,7 @@ public class DateTable {
             tableData.put(new Date(Long.parseLong(dateString)), valueMap);
         }
         LinkedHashMap<Date, Map<String, Long>> sortedList = tableData.entrySet().stream()
-                .sorted((o1, o2) -> {
-                    // The value maps only ever hold "engagement", "count" and "view", so every
-                    // createdAt is 0 and the sort keeps the HashSet iteration order of the dates.
-                    Long o1CreatedAt = o1.getValue().get("createdAt") == null ? 0l : o1.getValue().get("createdAt");
-                    Long o2CreatedAt = o2.getValue().get("createdAt") == null ? 0l : o2.getValue().get("createdAt");
-                    return o2CreatedAt.compareTo(o1CreatedAt);
-                })
+                .sorted((o1, o2) -> o2.getKey().compareTo(o1.getKey()))
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (oldValue, newValue) -> oldValue, LinkedHashMap::new));
         this.total = totalValueMap;
         this.tableData = new TrafficSourceTable.DateTableData(sortedList);

@@ -20,7 +20,7 @@ public class DataUsageStatistic {
 
     /**
      * Sums the per-source counts of every data point into one total per source. Each y must be a
-     * TreeMap of String to Integer, or the casts throw ClassCastException.
+     * Map of String to Integer, as read from JSON, or the casts throw ClassCastException.
      */
     public DataUsageStatistic(GraphResult graphResult) {
         // TreeMap keeps sources in key order in the serialized output.
@@ -29,7 +29,7 @@ public class DataUsageStatistic {
         for (Object objectData : graphResult.getGraphData().getData()) {
             XYGraphData.XYEntity xyEntity = (XYGraphData.XYEntity) objectData;
             // each y value holds the per-source counts of one data point
-            TreeMap<String, Integer> sourceCunt = (TreeMap<String, Integer>) xyEntity.y;
+            Map<String, Integer> sourceCunt = (Map<String, Integer>) xyEntity.y;
             for (Map.Entry<String, Integer> sourceEntry : sourceCunt.entrySet()) {
                 totalSourceMap.putIfAbsent(sourceEntry.getKey(), 0L);
                 // Integer counts are widened to long, so running totals do not overflow at int

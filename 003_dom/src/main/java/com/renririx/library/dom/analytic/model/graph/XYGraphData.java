@@ -14,7 +14,7 @@ public class XYGraphData {
     private List<XYEntity> data;
 
     /**
-     * x and y are untyped; DataUsageStatistic expects y to be a TreeMap of String to Integer.
+     * x and y are untyped; DataUsageStatistic expects y to be a Map of String to Integer.
      */
     public static class XYEntity {
 

@@ -107,7 +107,7 @@ public class VisitDurationChartData extends EngagementChartData {
 	    	if (granularlity.equalsIgnoreCase("daily"))
 				this.description = Description.getSimilarWebVisitDurationDescription(bestSite, new Date(maxDate), true);
 			else if (granularlity.equalsIgnoreCase("weekly"))
-				this.description = Description.getSimilarWebBounceRateDescription(bestSite, new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minusWeeks(1).toDate(), new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minus(1L).toDate());
+				this.description = Description.getSimilarWebVisitDurationDescription(bestSite, new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minusWeeks(1).toDate(), new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minus(1L).toDate());
 			else if (granularlity.equalsIgnoreCase("monthly")) {
 				// Do nothing
 			} else this.description = Description.getSimilarWebVisitDurationDescription(bestSite, new Date(maxDate), false);
