@@ -50,7 +50,7 @@ public class WebSiteUtility {
         try {
             URL taintedUrl = new URL(urlAddress);
             String correctHost = taintedUrl.getHost();
-            String cleanUrl = taintedUrl.getProtocol() + "://" + correctHost;
+            String cleanUrl = taintedUrl.getProtocol() + "://" + correctHost + (taintedUrl.getPort() == -1 ? "" : ":" + taintedUrl.getPort());
             System.out.println(cleanUrl);
             url = new URL(cleanUrl);
             con = Jsoup.connect(url.toString());

@@ -172,7 +172,7 @@ public class GooglePlusData extends SocialData {
 
 	@Override
 	public String getSource() {
-		return "Googleplus";
+		return "GooglePlus";
 	}
 
 	public Integer getLikeCount() {

@@ -73,6 +73,9 @@ public class InstagramData extends SocialData {
 		if (data.get("originUserId") != null) {
 			this.setOriginUserId(data.get("originUserId").toString());
 		}
+		if (data.get("sentimentScore") != null) {
+			this.setSentimentScore(Double.parseDouble(data.get("sentimentScore").toString()));
+		}
 		if (data.get("likeCount") != null) {
 			this.setLikeCount(Integer.parseInt(data.get("likeCount").toString()));
 		}
