@@ -141,15 +141,15 @@ public class InfluencerCriteria {
         // If none are selected, no range is added.
         if (this.sentiment != null) {
 
-            if (this.sentiment.contains(Sentiment.SentimentType.positive) || this.sentiment.contains(Sentiment.SentimentType.positive)) {
+            if (this.sentiment.contains(Sentiment.SentimentType.positive) || this.sentiment.contains(Sentiment.SentimentType.Positive)) {
                 criteria.addQueryScoreRange(false, 1.0, null, false);
             }
 
-            if (this.sentiment.contains(Sentiment.SentimentType.neutral) || this.sentiment.contains(Sentiment.SentimentType.neutral)) {
+            if (this.sentiment.contains(Sentiment.SentimentType.neutral) || this.sentiment.contains(Sentiment.SentimentType.Neutral)) {
                 criteria.addQueryScoreRange(true, -1.0, 1.0, true);
             }
 
-            if (this.sentiment.contains(Sentiment.SentimentType.negative) || this.sentiment.contains(Sentiment.SentimentType.negative)) {
+            if (this.sentiment.contains(Sentiment.SentimentType.negative) || this.sentiment.contains(Sentiment.SentimentType.Negative)) {
                 criteria.addQueryScoreRange(false, null, -1.0, false);
             }
 

@@ -65,9 +65,7 @@ public class ElasticsearchSocialNetworkData extends LinkedHashMap<String, Object
                 if (matcher.matches()) {
                     String brand = matcher.group(1);
 
-                    // A sentiment-score key adds the brand's category field, not the sentiment
-                    // field itself.
-                    removingFinalField.add(brand + "_user_categories_ss");
+                    removingFinalField.add(brand + "_user_sentiment_score_f");
                 }
             }
             else if (key.contains("_user_categories_sub_lv_")) {
