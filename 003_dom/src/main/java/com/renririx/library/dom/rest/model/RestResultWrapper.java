@@ -9,14 +9,6 @@ public class RestResultWrapper {
 	private Integer code;
 	private Object message;
 
-	public RestResultWrapper() {
-	}
-
-	public RestResultWrapper(Integer code, Object message) {
-		this.code = code;
-		this.message = message;
-	}
-
 	public Integer getCode() {
 		return code;
 	}
