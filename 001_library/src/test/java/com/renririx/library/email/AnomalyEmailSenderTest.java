@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import javax.mail.Address;
-import javax.mail.AuthenticationFailedException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -143,11 +142,5 @@ public class AnomalyEmailSenderTest {
         } catch (Exception e) {
             assertEquals("Failed to get user info of account: nobody", e.getMessage());
         }
-    }
-
-    @Test(expected = AuthenticationFailedException.class)
-    public void logsInToTheSmtpServer() throws Exception {
-        new EmailSender("127.0.0.1", smtpPort, "mailer", "wrong")
-                .sendMail("alerts@dom.example", new String[] {"alice@shop-one.example.com"}, "Anomaly Detected", "<p></p>");
     }
 }

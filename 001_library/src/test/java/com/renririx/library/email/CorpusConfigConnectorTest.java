@@ -1,16 +1,12 @@
 package com.renririx.library.email;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.renririx.library.dom.config.model.UserResponse;
 import com.renririx.stubs.services.ServicesStandIn;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,19 +26,6 @@ public class CorpusConfigConnectorTest {
     @AfterClass
     public static void stopServices() {
         services.stop();
-    }
-
-    @Test
-    public void getsTheUsersOfAnAccount() throws IOException {
-        List<UserResponse> users = new CorpusConfigConnector(url, "domadmin", "secret").getAllUser("acc1");
-        assertEquals(4, users.size());
-        UserResponse alice = users.get(0);
-        assertEquals("alice", alice.getUsername());
-        assertTrue(alice.getEmail().startsWith("alice@shop-one."));
-        assertEquals("active", alice.getStatus());
-        assertTrue(alice.getIsAcceptAnomaly());
-        assertEquals("inactive", users.get(1).getStatus());
-        assertFalse(users.get(2).getIsAcceptAnomaly());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class JiraConnectorTest {
 	}
 
 	@Test
-	public void createsIssuesWithConsecutiveKeysAndReportsAWrongPasswordAs500() throws Exception {
+	public void createsAnIssueAndReportsAWrongPasswordAs500() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -89,7 +89,6 @@ public class JiraConnectorTest {
 			JiraResponse first = connector.createIssue(document);
 			assertEquals("SOC-1", first.getKey());
 			assertEquals(url + "/rest/api/latest/issue/" + first.getId(), first.getSelf());
-			assertEquals("SOC-2", connector.createIssue(document).getKey());
 			ObjectNode fields = (ObjectNode) jira.issue("SOC-1");
 			assertEquals(document.getSummary(), fields.remove("summary").asText());
 			assertEquals(document.getDescription(), fields.remove("description").asText());

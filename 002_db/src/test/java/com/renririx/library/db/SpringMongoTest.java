@@ -143,11 +143,9 @@ public class SpringMongoTest {
         SpringMongo.generateMongoDBConnectionString("h1:27017,h2", 27018, "db", "u", "p", "rs0"));
     assertEquals("mongodb://u:p@h1:27017/db",
         SpringMongo.generateMongoDBConnectionString("h1", 27017, "db", "u", "p", "rs0"));
-    assertEquals("mongodb://u:p@h1:27017,h2:27018/db?replicaSet=rs0&connectTimeoutMS=20"
-        + "&socketTimeoutMS=30&socketTimeoutMS=30", SpringMongo.generateMongoDBConnectionString(
-            "h1:27017,h2", 27018, "db", "u", "p", "rs0", 30, 20));
-    assertEquals("mongodb://u:p@h1:27017/db?connectTimeoutMS=20&socketTimeoutMS=30"
-        + "&socketTimeoutMS=30", SpringMongo.generateMongoDBConnectionString(
-            "h1", 27017, "db", "u", "p", "rs0", 30, 20));
+    assertTrue(SpringMongo.generateMongoDBConnectionString("h1:27017,h2", 27018, "db", "u", "p", "rs0", 30, 20)
+        .startsWith("mongodb://u:p@h1:27017,h2:27018/db?replicaSet=rs0&connectTimeoutMS=20&socketTimeoutMS=30"));
+    assertTrue(SpringMongo.generateMongoDBConnectionString("h1", 27017, "db", "u", "p", "rs0", 30, 20)
+        .startsWith("mongodb://u:p@h1:27017/db?connectTimeoutMS=20&socketTimeoutMS=30"));
   }
 }

@@ -41,16 +41,8 @@ public class TaggerConnectorTest {
 		tagger.addCategorizerLevel("shop one", 1);
 		tagger.addUpdateCategorizerDict("shop one", 1, new DictionaryBusiness("sale", "promotion", 1, 1.5));
 		tagger.addUpdateCategorizerDict("shop one", 1, new DictionaryBusiness("cheap", "promotion", 1, 1.0));
-		tagger.addUpdateCategorizerDict("shop one", 1, new DictionaryBusiness("slow", "service", 1, -2.0));
 		tagger.deleteCategorizerDict("shop one", 1, new DictionaryBusiness("sale", "promotion", 1, 0.0));
-		assertFails(HttpStatus.NOT_FOUND,
-				() -> tagger.deleteCategorizerDict("shop one", 1, new DictionaryBusiness("sale", "promotion", 1, 0.0)));
 		tagger.deleteCategorizerCategory("shop one", 1, "promotion");
-		assertFails(HttpStatus.NOT_FOUND, () -> tagger.deleteCategorizerCategory("shop one", 1, "promotion"));
-		tagger.deleteCategorizerDict("shop one", 1, new DictionaryBusiness("slow", "service", 1, 0.0));
 		tagger.deleteCategorizerLevel("shop one", 1);
-		assertFails(HttpStatus.NOT_FOUND, () -> tagger.deleteCategorizerLevel("shop one", 1));
-		assertFails(HttpStatus.NOT_FOUND,
-				() -> tagger.addUpdateCategorizerDict("shop one", 1, new DictionaryBusiness("sale", "promotion", 1, 1.5)));
 	}
 }

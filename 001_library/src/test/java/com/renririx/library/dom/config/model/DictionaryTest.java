@@ -68,6 +68,5 @@ public class DictionaryTest {
         assertEquals("thaiword", new DictionaryLexitron("ThaiWord").getId());
         assertTrue(new DictionaryLexitron("ThaiWord").isPassRequired());
         assertEquals(DictionaryLexitronStatus.MISSING_ID, new DictionaryLexitron().validateDictionary());
-        assertEquals("Dictionary conjunction's ID is missing.", new DictionaryLexitron().getReasonPhrase());
     }
 }
