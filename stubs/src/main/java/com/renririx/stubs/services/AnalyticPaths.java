@@ -21,7 +21,8 @@ import java.util.stream.Collectors;
  * epoch milliseconds, info.origin_id, user.id, raw_data.text, summary.view_count, analytic.categories,
  * analytic.sentiment_score, analytic.engagement_score) plus "account", the account it belongs to, and
  * analytic.pr_topic ("others" when absent). find-by-ids picks by info.id from every held post; the other
- * paths use only the posts of the account in the query and answer code 404 for an account that has none.
+ * paths use only the posts of the account in the query that the criteria pick (see picked), and answer
+ * code 404 for an account that has none.
  */
 class AnalyticPaths {
 
@@ -39,8 +40,9 @@ class AnalyticPaths {
 		standIn.handle("/v1.0/search", exchange -> {
 			List<Map<String, Object>> posts = accountPosts(standIn, exchange);
 			if (posts != null) {
-				String keyword = String.valueOf(ServicesStandIn.body(exchange, MAP).get("keywordPhrase")).toLowerCase();
-				ServicesStandIn.wrapped(exchange, 200, Collections.singletonMap("socialNetworkDataList", posts.stream()
+				Map<String, Object> criteria = ServicesStandIn.body(exchange, MAP);
+				String keyword = String.valueOf(criteria.get("keywordPhrase")).toLowerCase();
+				ServicesStandIn.wrapped(exchange, 200, Collections.singletonMap("socialNetworkDataList", picked(posts, criteria).stream()
 						.filter(post -> String.valueOf(get(post, "raw_data", "text")).toLowerCase().contains(keyword))
 						.collect(Collectors.toList())));
 			}
@@ -53,7 +55,7 @@ class AnalyticPaths {
 				Map<?, ?> paging = (Map<?, ?>) criteria.get("paging");
 				int page = ((Number) paging.get("page")).intValue();
 				int perPage = ((Number) paging.get("recordPerPage")).intValue();
-				List<Map<String, Object>> comments = posts.stream()
+				List<Map<String, Object>> comments = picked(posts, criteria).stream()
 						.filter(post -> criteria.get("originId").equals(get(post, "info", "origin_id")))
 						.collect(Collectors.toList());
 				Map<String, Object> results = new LinkedHashMap<>();
@@ -71,7 +73,7 @@ class AnalyticPaths {
 				// One node per user; the parents are the users' ids, most engagement first.
 				Map<Object, Map<String, Object>> nodes = new LinkedHashMap<>();
 				Map<Object, Long> engagement = new LinkedHashMap<>();
-				for (Map<String, Object> post : posts) {
+				for (Map<String, Object> post : picked(posts, ServicesStandIn.body(exchange, MAP))) {
 					Object user = get(post, "user", "id");
 					Map<String, Object> node = new LinkedHashMap<>();
 					node.put("id", user);
@@ -91,7 +93,7 @@ class AnalyticPaths {
 			List<Map<String, Object>> posts = accountPosts(standIn, exchange);
 			if (posts != null) {
 				ServicesStandIn.wrapped(exchange, 200,
-						graph(exchange.getRequestURI().getPath(), inTimeRange(posts, ServicesStandIn.body(exchange, MAP))));
+						graph(exchange.getRequestURI().getPath(), picked(posts, ServicesStandIn.body(exchange, MAP))));
 			}
 		});
 	}
@@ -109,15 +111,33 @@ class AnalyticPaths {
 		return posts;
 	}
 
-	/** The posts created inside the criteria's graphTime (an absent bound leaves that side open). */
-	private static List<Map<String, Object>> inTimeRange(List<Map<String, Object>> posts, Map<String, Object> criteria) {
-		Map<?, ?> time = (Map<?, ?>) criteria.get("graphTime");
-		Number since = (Number) time.get("sinceDate");
-		Number until = (Number) time.get("untilDate");
+	/**
+	 * The posts the criteria pick: created inside its graphTime or time (an absent bound leaves that side
+	 * open), from one of its sources and in one of its sentiment classes; an absent or empty list picks all.
+	 */
+	private static List<Map<String, Object>> picked(List<Map<String, Object>> posts, Map<String, Object> criteria) {
+		Map<?, ?> time = (Map<?, ?>) criteria.getOrDefault("graphTime", criteria.get("time"));
+		Number since = time == null ? null : (Number) time.get("sinceDate");
+		Number until = time == null ? null : (Number) time.get("untilDate");
+		List<?> sources = (List<?>) criteria.get("source");
+		List<String> sentiments = new ArrayList<>();
+		if (criteria.get("sentiment") != null) {
+			for (Object sentiment : (List<?>) criteria.get("sentiment")) {
+				sentiments.add(sentiment.toString().toLowerCase());
+			}
+		}
 		return posts.stream().filter(post -> {
 			long createdAt = createdAt(post);
-			return (since == null || createdAt >= since.longValue()) && (until == null || createdAt <= until.longValue());
+			return (since == null || createdAt >= since.longValue()) && (until == null || createdAt <= until.longValue())
+					&& (sources == null || sources.isEmpty() || sources.contains(get(post, "info", "source")))
+					&& (sentiments.isEmpty() || sentiments.contains(sentimentClass(post)));
 		}).collect(Collectors.toList());
+	}
+
+	/** positive above 1, negative below -1, else neutral, as Sentiment classes a score. */
+	private static String sentimentClass(Map<String, Object> post) {
+		double score = value(post, "sentiment");
+		return score > 1 ? "positive" : score < -1 ? "negative" : "neutral";
 	}
 
 	/**
@@ -164,8 +184,7 @@ class AnalyticPaths {
 			} else if (by.equals("source")) {
 				keys = Collections.singletonList(get(post, "info", "source"));
 			} else if (by.equals("sentiment")) {
-				double score = value(post, "sentiment");
-				keys = Collections.singletonList(score > 1 ? "positive" : score < -1 ? "negative" : "neutral");
+				keys = Collections.singletonList(sentimentClass(post));
 			} else if (by.equals("category")) {
 				keys = (List<?>) get(post, "analytic", "categories");
 			} else {

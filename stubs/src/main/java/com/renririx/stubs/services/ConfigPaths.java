@@ -77,6 +77,19 @@ class ConfigPaths {
 				ServicesStandIn.wrapped(exchange, 200, query.get("category"));
 			}
 		});
+		standIn.handle("/v1.0/category/add-keyword", exchange -> {
+			Map<String, String> query = ServicesStandIn.query(exchange);
+			Map<String, Object> category = categories.get(query.get("account"));
+			Map<String, Object> keywords = category == null ? null : (Map<String, Object>) category.get(query.get("category"));
+			if (keywords == null) {
+				ServicesStandIn.reply(exchange, 404, notFound("Category"));
+			} else {
+				Map<String, Object> info = new LinkedHashMap<>();
+				info.put("sentimentScore", Double.valueOf(query.get("sentiment")));
+				keywords.put(query.get("keyword"), info);
+				ServicesStandIn.wrapped(exchange, 200, query.get("keyword"));
+			}
+		});
 		standIn.handle("/v1.0/category/get-sub-category-name", exchange -> {
 			Map<String, Object> names = ((Map<String, Map<String, Object>>) standIn.data.get("subCategoryNames"))
 					.get(ServicesStandIn.query(exchange).get("account"));

@@ -195,16 +195,17 @@ public class CorpusConfigConnector {
 		}
 	}
 	
-	/**
-	 * The keyword and sentiment arguments are not sent; the request is the same as addNewCategory.
-	 */
 	public void addCategoryKeyword(String accountId, String categoryName, String keyword, Double sentiment) throws ErrorCodeException {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", accountId);
+		parameter.put("category", categoryName);
+		parameter.put("keyword", keyword);
+		parameter.put("sentiment", String.valueOf(sentiment));
 		
 		try {
 			RestResultWrapper wrapper = restTemplate.postForObject(
-					"/v1.0/category/add-category?account={account}", categoryName, RestResultWrapper.class, parameter);
+					"/v1.0/category/add-keyword?account={account}&category={category}&keyword={keyword}&sentiment={sentiment}",
+					null, RestResultWrapper.class, parameter);
 		} catch (HttpClientErrorException ex) {
 			throw new ErrorCodeException("Failed to request for " + accountId + " visible category:" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {

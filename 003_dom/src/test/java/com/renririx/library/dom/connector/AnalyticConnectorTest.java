@@ -13,6 +13,7 @@ import com.renririx.library.dom.analytic.model.dashboard.TopicTable;
 import com.renririx.library.dom.analytic.model.data.InfluencerResponse;
 import com.renririx.library.dom.analytic.model.data.SeeMoreResults;
 import com.renririx.library.dom.analytic.model.data.SocialNetworkData;
+import com.renririx.library.dom.analytic.model.graph.Sentiment;
 import com.renririx.library.dom.analytic.model.graph.XYGraphData;
 import com.renririx.library.dom.exception.ErrorCodeException;
 import com.renririx.stubs.services.ServicesStandIn;
@@ -103,6 +104,10 @@ public class AnalyticConnectorTest {
 		GraphCriteria criteria = twoDays();
 		assertEquals(map("negative", 1L, "neutral", 1L, "positive", 1L),
 				connector.getGraphSentimentPieCount(criteria, "acme").getGraphData());
+		GraphCriteria filtered = twoDays();
+		filtered.source = Arrays.asList("facebook");
+		filtered.sentiment = Arrays.asList(Sentiment.SentimentType.Negative, Sentiment.SentimentType.Neutral);
+		assertEquals(map("neutral", 1L), connector.getGraphSentimentPieCount(filtered, "acme").getGraphData());
 		assertEquals(map("facebook", 35L, "twitter", 12L),
 				connector.getGraphSourcePieEngagement(criteria, "acme").getGraphData());
 		assertEquals(map("Product", 2L, "Service", 2L), connector.getGraphCategoryPieCount(criteria, "acme").getGraphData());

@@ -81,6 +81,14 @@ public class CorpusConfigConnectorTest {
 	}
 
 	@Test
+	public void addsAKeywordWithItsSentimentToACategory() throws Exception {
+		config.addCategoryKeyword("acc1", "service", "on time", 1.6);
+		assertEquals(1.6, config.getAccountFullCategory("acc1").getCategory().get("service").getKeywordSentimentScore("on time"), 0);
+		assertFails(HttpStatus.NOT_FOUND, () -> config.addCategoryKeyword("acc1", "delivery", "on time", 1.6));
+		assertEquals(Arrays.asList("promotion", "service"), config.getVisibleAccountCategory("acc1"));
+	}
+
+	@Test
 	public void errorsKeepClientStatusOrFoldTo500() throws Exception {
 		assertFails(HttpStatus.NOT_FOUND, () -> config.getDOMAccount("nobody"));
 		assertFails(HttpStatus.NOT_FOUND, () -> config.getSite("acc1", "no such site"));

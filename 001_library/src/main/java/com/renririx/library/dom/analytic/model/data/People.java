@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.apache.solr.common.SolrDocument;
 import org.springframework.data.annotation.Id;
@@ -39,13 +40,11 @@ public class People{
     }
 
     public People(SolrDocument solrDocument){
-        // String.valueOf on an absent field gives the text "null", never a Java null, so
-        // getMissingField sees such a field as present.
-        this.id = String.valueOf(solrDocument.getFieldValue("user_id_s"));
-        this.userName = String.valueOf(solrDocument.getFieldValue("user_name_s"));
-        this.userLink = String.valueOf(solrDocument.getFieldValue("user_link_s"));
-        this.source = String.valueOf(solrDocument.getFieldValue("source_s"));
-        this.userPhoto = String.valueOf(solrDocument.getFieldValue("user_photo_s"));
+        this.id = Objects.toString(solrDocument.getFieldValue("user_id_s"), null);
+        this.userName = Objects.toString(solrDocument.getFieldValue("user_name_s"), null);
+        this.userLink = Objects.toString(solrDocument.getFieldValue("user_link_s"), null);
+        this.source = Objects.toString(solrDocument.getFieldValue("source_s"), null);
+        this.userPhoto = Objects.toString(solrDocument.getFieldValue("user_photo_s"), null);
     }
 
     /**

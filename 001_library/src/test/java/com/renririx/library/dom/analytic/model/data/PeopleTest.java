@@ -17,13 +17,13 @@ public class PeopleTest {
         doc.setField("user_name_s", "Ann");
         People people = new People(doc);
         assertEquals("u1", people.id);
-        assertEquals("null", people.userLink);
-        assertNull(people.getMissingField());
+        assertNull(people.userLink);
+        assertEquals("s_user_link_s", people.getMissingField());
 
         DBObject update = people.generateUpdate().getUpdateObject();
         DBObject set = (DBObject) update.get("$set");
         assertEquals("Ann", set.get("user_name_s"));
-        assertEquals("null", set.get("source_s"));
+        assertNull(set.get("source_s"));
         assertEquals(set.get("updated_at_l"), ((DBObject) update.get("$setOnInsert")).get("created_at_l"));
 
         people = new People();

@@ -210,7 +210,7 @@ public class InfluencerSearchCriteria {
     }
 
     /**
-     * Converts to a SearchCriteria. userId and source are not copied. paging must be non-null.
+     * Converts to a SearchCriteria. userId is not copied. paging must be non-null.
      */
     @JsonIgnore
     public SearchCriteria toSearchCriteria() {
@@ -229,6 +229,13 @@ public class InfluencerSearchCriteria {
         } else {
 
             criteria.time = null;
+
+        }
+
+        if (this.source != null) {
+
+            criteria.source = new ArrayList<>();
+            criteria.source.addAll(this.source);
 
         }
 

@@ -96,6 +96,8 @@ public class Statistic {
         this.sum += statistic.getSum();
         double otherSumOfSquares = statistic.getSumOfSquares() != null ? statistic.getSumOfSquares() : 0d;
         this.sumOfSquares = (this.sumOfSquares != null ? this.sumOfSquares : 0d) + otherSumOfSquares;
+        long otherMissing = statistic.getMissing() != null ? statistic.getMissing() : 0L;
+        this.missing = (this.missing != null ? this.missing : 0L) + otherMissing;
         // With count still zero this yields NaN (0/0) for mean and stddev.
         this.mean = this.sum / this.count;
         // Population deviation: sqrt(E[x²] − mean²). Example: values 1 and 3 give sumOfSquares 10,

@@ -16,7 +16,7 @@ public class Description {
     private static final String similarweb_total_visitor_description = "Recently, <SITE_NAME> has highest total visits during <DATE>.";
     private static final String similarweb_page_per_visit_description = "Recently, <SITE_NAME> has highest numbers of page per one visit during <DATE>.";
     private static final String similarweb_visit_duration_description = "Recently, <SITE_NAME> has highest average visit duration during <DATE>.";
-    private static final String similarweb_bounce_rate_description = "Recently, <SITE_NAME> has highest bounce rate during <DATE>.";
+    private static final String similarweb_bounce_rate_description = "Recently, <SITE_NAME> has lowest bounce rate during <DATE>.";
 
     private static final String dom_sentiment_table_description = "<SITE_NAME> has highest ratio between normalized positive engagement and normalized negative engagement.";
     private static final String dom_sentiment_rating_description = "<SITE_NAME> has highest average sentiment score combined during <DATE>.";

@@ -57,7 +57,7 @@ public class SearchCriteriaTest {
         assertEquals("u1", influencerSearch.clone().userId);
         SearchCriteria fromInfluencer = influencerSearch.toSearchCriteria();
         assertEquals(2, (int) fromInfluencer.paging.page);
-        assertNull(fromInfluencer.source);
+        assertEquals(Arrays.asList("twitter", "x y"), fromInfluencer.source);
 
         InfluencerCriteria influencer = search.toInfluencerCriteria();
         assertEquals(new Date(1000L), influencer.time.sinceDate);

@@ -21,7 +21,7 @@ public class StatisticTest {
     public void solrStatsMergeIntoOneStatistic() {
         Statistic first = new Statistic(stats("min", 1L, "max", 3L, "sum", 4.0, "count", 2L, "missing", 1L,
                 "mean", 2.0, "stddev", 1.41, "sumOfSquares", 10.0));
-        Statistic second = new Statistic(stats("min", "5", "max", 5.0f, "sum", 5L, "count", 1L, "mean", 5.0, "sumOfSquares", 25.0));
+        Statistic second = new Statistic(stats("min", "5", "max", 5.0f, "sum", 5L, "count", 1L, "missing", 2L, "mean", 5.0, "sumOfSquares", 25.0));
         assertEquals(1, first.getMin(), 0);
         assertEquals(1.41, first.getStddev(), 0);
         assertEquals(5, second.getMin(), 0);
@@ -30,6 +30,7 @@ public class StatisticTest {
         assertEquals(1, first.getMin(), 0);
         assertEquals(5, first.getMax(), 0);
         assertEquals(3, (long) first.getCount());
+        assertEquals(3, (long) first.getMissing());
         assertEquals(9, first.getSum(), 0);
         assertEquals(35, first.getSumOfSquares(), 0);
         assertEquals(3.0, first.getMean(), 1e-9);

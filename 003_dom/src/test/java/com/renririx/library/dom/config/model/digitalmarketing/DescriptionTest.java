@@ -25,8 +25,8 @@ public class DescriptionTest {
         assertEquals(visit + "numbers of page per one visit" + RANGE, Description.getSimilarWebPagePerVisitDescription("S", DATE, UNTIL));
         assertEquals(visit + "average visit duration" + DAY, Description.getSimilarWebVisitDurationDescription("S", DATE, true));
         assertEquals(visit + "average visit duration" + RANGE, Description.getSimilarWebVisitDurationDescription("S", DATE, UNTIL));
-        assertEquals(visit + "bounce rate" + DAY, Description.getSimilarWebBounceRateDescription("S", DATE, true));
-        assertEquals(visit + "bounce rate" + RANGE, Description.getSimilarWebBounceRateDescription("S", DATE, UNTIL));
+        assertEquals("Recently, S has lowest bounce rate" + DAY, Description.getSimilarWebBounceRateDescription("S", DATE, true));
+        assertEquals("Recently, S has lowest bounce rate" + RANGE, Description.getSimilarWebBounceRateDescription("S", DATE, UNTIL));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class SimilarWebChartDataTest {
         BounceRateChartData rate = new BounceRateChartData(bounce, "daily");
         assertEquals("{a.com=10.0, b.com=20.0}", rate.getLatest().toString());
         assertEquals("{a.com=1, b.com=2}", rate.getRankPosition().toString());
-        sentence = "Recently, a.com has highest bounce rate during ";
+        sentence = "Recently, a.com has lowest bounce rate during ";
         assertEquals(sentence + "31 March 2018.", rate.getDescription());
         assertEquals(sentence + "25/03/2018 to 31/03/2018.", new BounceRateChartData(bounce, "weekly").getDescription());
         assertEquals(sentence + "March 2018.", new BounceRateChartData(bounce, "monthly").getDescription());
