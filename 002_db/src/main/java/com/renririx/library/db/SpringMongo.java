@@ -6,6 +6,8 @@ import com.mongodb.MongoClient;
 import com.mongodb.MongoClientOptions;
 import com.mongodb.MongoClientURI;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.Collection;
 import java.util.HashSet;
@@ -330,14 +332,24 @@ public class SpringMongo {
     mongoDbFactory.getDb().getCollection(collectionName).createIndex(obj);
   }
 
+  // Characters such as '@', ':', '/' or '%' in a user name or password are percent-encoded, so
+  // they don't change how the URI is parsed.
+  private static String encode(final String userInfo) {
+    try {
+      return URLEncoder.encode(String.valueOf(userInfo), "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   public static String generateMongoDBConnectionString(final String address, final int port,
       final String dbName, final String username, final String password,
       final String replicaSetname) {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("mongodb://");
-    stringBuilder.append(username);
+    stringBuilder.append(encode(username));
     stringBuilder.append(":");
-    stringBuilder.append(password);
+    stringBuilder.append(encode(password));
     stringBuilder.append("@");
     // The port is appended after the whole address. For "h1,h2" with 27017 this gives
     // "h1,h2:27017", so only the last host gets this port, and earlier hosts need their own
@@ -364,11 +376,9 @@ public class SpringMongo {
       final String replicaSetname, final int socketTimeout, final int connectionTimeout) {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("mongodb://");
-    // Username and password are appended without escaping, so characters such as '@', ':' or '/'
-    // in them change how the URI is parsed.
-    stringBuilder.append(username);
+    stringBuilder.append(encode(username));
     stringBuilder.append(":");
-    stringBuilder.append(password);
+    stringBuilder.append(encode(password));
     stringBuilder.append("@");
     stringBuilder.append(address);
     stringBuilder.append(":");

@@ -50,7 +50,7 @@ public class SpringMongoTest {
     try (ServerSocket socket = new ServerSocket(0)) {
       port = socket.getLocalPort();
     }
-    server = MongoStandIn.start(port, "analyst", "s3cret");
+    server = MongoStandIn.start(port, "analyst", "s3c@r:e/t%");
   }
 
   @AfterClass
@@ -75,7 +75,7 @@ public class SpringMongoTest {
 
   @Test
   public void storesFindsUpdatesAndRemovesDocumentsInTwoCollections() throws Exception {
-    SpringMongo mongo = connect("s3cret");
+    SpringMongo mongo = connect("s3c@r:e/t%");
     mongo.save(new Post("p1", "a", 1));
     mongo.save(new Post("p2", "a", 2), "post");
     mongo.insert(Arrays.asList(new Post("p3", "b", 3), new Post("p4", "b", 4)), "page_posts");
@@ -147,5 +147,7 @@ public class SpringMongoTest {
         .startsWith("mongodb://u:p@h1:27017,h2:27018/db?replicaSet=rs0&connectTimeoutMS=20&socketTimeoutMS=30"));
     assertTrue(SpringMongo.generateMongoDBConnectionString("h1", 27017, "db", "u", "p", "rs0", 30, 20)
         .startsWith("mongodb://u:p@h1:27017/db?connectTimeoutMS=20&socketTimeoutMS=30"));
+    assertEquals("mongodb://u%40x:p%3A%2F%25@h1:27017/db",
+        SpringMongo.generateMongoDBConnectionString("h1", 27017, "db", "u@x", "p:/%", null));
   }
 }
