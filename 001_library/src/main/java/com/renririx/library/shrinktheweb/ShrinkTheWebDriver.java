@@ -22,6 +22,9 @@ public class ShrinkTheWebDriver {
     private ObjectMapper objectMapper;
     private CDNImageDriver cdnImageDriver;
 
+    private static final int MAX_POLLS = 30;
+    private static final String NOT_AVAILABLE_IMAGE = "https://cdn.images.example/icons/not-available.png";
+
     /***
      * Constructor for shrink the web driver
      *
@@ -57,17 +60,16 @@ public class ShrinkTheWebDriver {
     }
 
     /***
-     * Get the image, polling every second until the capture is delivered
+     * Get the image, polling every second until the capture is delivered, at most MAX_POLLS times
      *
      * @param url url of the website
-     * @return url of the captured image, or a placeholder image url when the capture failed
+     * @return url of the captured image, or a placeholder image url when the capture failed or stayed pending
      * @throws ErrorCodeException exception occur during loading the image
      */
     public String getWebSiteImage(String url) throws ErrorCodeException {
-        // Loops until the capture is delivered or the status is neither "success" nor "capture
-        // pending". Neither the number of polls nor the total wait has a limit, so a capture that
-        // stays pending blocks the caller indefinitely.
-        while(true) {
+        // Loops until the capture is delivered, the status is neither "success" nor "capture
+        // pending", or MAX_POLLS polls have passed.
+        for (int poll = 0; poll < MAX_POLLS; poll++) {
             try {
                 HttpUrl httpUrl = new HttpUrl.Builder()
                         .scheme("https")
@@ -109,9 +111,9 @@ public class ShrinkTheWebDriver {
                 throw new ErrorCodeException("Failed to load image", HttpStatus.INTERNAL_SERVER_ERROR);
             }
         }
-        // Returned only when the service reports a status other than success or pending. This url
-        // is then uploaded to the CDN like a real capture.
-        return "https://cdn.images.example/icons/not-available.png";
+        // Returned when the service reports a status other than success or pending, or the capture
+        // stays pending. This url is not uploaded to the CDN, so a later call tries the capture again.
+        return NOT_AVAILABLE_IMAGE;
     }
 
     /****
@@ -122,9 +124,11 @@ public class ShrinkTheWebDriver {
      * @throws ErrorCodeException exception occur during loading the image
      */
     public String updateSiteImageToCDN(String url) throws ErrorCodeException {
-        // The capture is fetched before the name is normalized. A failed capture still gets
-        // uploaded, under the normalized name of the site.
+        // The capture is fetched before the name is normalized. A failed capture is not uploaded.
         String imageUrl = getWebSiteImage(url);
+        if (NOT_AVAILABLE_IMAGE.equals(imageUrl)) {
+            return imageUrl;
+        }
         String normalizedUrl = normalizeDomainName(url);
         return cdnImageDriver.uploadThumbnailsToCDN(imageUrl, normalizedUrl).getUrl();
     }

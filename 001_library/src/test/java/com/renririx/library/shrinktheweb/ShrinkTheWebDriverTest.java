@@ -7,9 +7,14 @@ import com.renririx.stubs.shrinktheweb.ShrinkTheWebStandIn;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,5 +88,20 @@ public class ShrinkTheWebDriverTest {
         assertEquals("https://cdn.test/wwwhat.net.png", driver.addSiteImageIfNotExist("http://www.wwwhat.net"));
         assertEquals(Arrays.asList("awwwards.com=" + service.imageUrl(site),
                 "wwwhat.net=" + service.imageUrl("http://www.wwwhat.net")), cdn.uploads);
+    }
+
+    @Test(timeout = 60000)
+    public void aFailedOrEverPendingCaptureGivesThePlaceholderAndIsNotUploaded() throws Exception {
+        String notAvailable = "https://cdn.images.example/icons/not-available.png";
+        MemoryCdn cdn = new MemoryCdn();
+        String site = "http://www.shop.example";
+        assertEquals(notAvailable, new ShrinkTheWebDriver("key", "wrong", client, cdn).addSiteImageIfNotExist(site));
+        OkHttpClient pending = new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"responsestatus\":\"capture pending\",\"actionmsg\":\"queued\"}"))
+                .build()).build();
+        assertEquals(notAvailable, new ShrinkTheWebDriver("key", "secret", pending, cdn).addSiteImageIfNotExist(site));
+        assertEquals(Collections.emptyList(), cdn.uploads);
+        assertEquals("https://cdn.test/shop.example.png", new ShrinkTheWebDriver("key", "secret", client, cdn).addSiteImageIfNotExist(site));
     }
 }

@@ -73,8 +73,7 @@ public class CorpusConfigConnector {
 			RestResultWrapper responseEntity = restTemplate.getForObject(
 					"/v1.0/account?activeOnly={activeOnly}", RestResultWrapper.class, parameter);
 			
-			// A body code other than 200 is thrown here but caught by the catch below, so the
-			// caller always sees INTERNAL_SERVER_ERROR with the message text, not that code.
+			// A body code other than 200 is thrown with that code.
 			if(!responseEntity.getCode().equals(200)) {
 				throw new ErrorCodeException("Failed to request for DOM accounts", 
 						HttpStatus.valueOf(responseEntity.getCode()));
@@ -83,14 +82,18 @@ public class CorpusConfigConnector {
 			// The message field is untyped in the wrapper; convertValue maps it to the typed list
 			// without reparsing a JSON string.
 			return mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<AccountResponse>>() {});
+		} catch (ErrorCodeException ex) {
+			throw ex;
+		} catch (HttpClientErrorException ex) {
+			throw new ErrorCodeException("Failed to request for DOM account :" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {
 			throw new ErrorCodeException("Failed to request for DOM account :" + ex.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 	}
 	
 	/**
-	 * Same flow as getDOMAccount() against the on-premise endpoint; a non-200 body code is also
-	 * reported as INTERNAL_SERVER_ERROR.
+	 * Same flow as getDOMAccount() against the on-premise endpoint; a non-200 body code or an HTTP
+	 * 4xx is also reported with its own status.
 	 */
 	public List<AccountResponse> getOnPremiseAccount() throws ErrorCodeException {
 		Map<String, String> parameter = new HashMap<>();
@@ -106,6 +109,10 @@ public class CorpusConfigConnector {
 			}
 			
 			return mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<AccountResponse>>() {});
+		} catch (ErrorCodeException ex) {
+			throw ex;
+		} catch (HttpClientErrorException ex) {
+			throw new ErrorCodeException("Failed to request for DOM account :" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {
 			throw new ErrorCodeException("Failed to request for DOM account :" + ex.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR);
 		}
@@ -169,9 +176,16 @@ public class CorpusConfigConnector {
 		
 		try {
 			// The category name is posted as the raw request body; the string converter added in
-			// the constructor writes it as UTF-8 text.
+			// the constructor writes it as UTF-8 text. A failure code in the reply's body is thrown
+			// with that code.
 			RestResultWrapper wrapper = restTemplate.postForObject(
 					"/v1.0/category/add-category?account={account}", categoryName, RestResultWrapper.class, parameter);
+			if (wrapper != null && !wrapper.getCode().equals(200)) {
+				throw new ErrorCodeException("Failed to add category " + categoryName + " for " + accountId,
+						HttpStatus.valueOf(wrapper.getCode()));
+			}
+		} catch (ErrorCodeException ex) {
+			throw ex;
 		} catch (HttpClientErrorException ex) {
 			throw new ErrorCodeException("Failed to request for " + accountId + " visible category:" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {

@@ -89,15 +89,15 @@ public class CorpusConfigConnectorTest {
 	}
 
 	@Test
-	public void errorsKeepClientStatusOrFoldTo500() throws Exception {
+	public void errorsKeepTheirStatus() throws Exception {
 		assertFails(HttpStatus.NOT_FOUND, () -> config.getDOMAccount("nobody"));
 		assertFails(HttpStatus.NOT_FOUND, () -> config.getSite("acc1", "no such site"));
 		CorpusConfigConnector wrongPassword = new CorpusConfigConnector(
 				"http://127.0.0.1:" + services.getPort(), "domadmin", "wrong");
 		assertFails(HttpStatus.UNAUTHORIZED, () -> wrongPassword.getDOMAccount("acc1"));
-		assertFails(HttpStatus.INTERNAL_SERVER_ERROR, () -> wrongPassword.getDOMAccount());
+		assertFails(HttpStatus.UNAUTHORIZED, () -> wrongPassword.getDOMAccount());
 
-		// No account at all: the list is answered with code 404 in the wrapper, which folds to 500.
+		// No account at all: the list is answered with code 404 in the wrapper.
 		File seed = File.createTempFile("seed", ".json");
 		Files.write(seed.toPath(), "{}".getBytes());
 		ServicesStandIn empty = ServicesStandIn.start(0, "domadmin", "secret", seed.getPath());
@@ -105,7 +105,7 @@ public class CorpusConfigConnectorTest {
 			new CorpusConfigConnector("http://127.0.0.1:" + empty.getPort(), "domadmin", "secret").getOnPremiseAccount();
 			fail("no ErrorCodeException");
 		} catch (ErrorCodeException ex) {
-			assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, ex.getHttpStatus());
+			assertEquals(HttpStatus.NOT_FOUND, ex.getHttpStatus());
 			assertTrue(ex.getMessage(), ex.getMessage().contains("Failed to request for DOM accounts"));
 		} finally {
 			empty.stop();

@@ -44,7 +44,7 @@ public class DictionaryConjunctionUpdate {
 	}
 
 	@ApiModelProperty(value = "Conjunction word's sentiment value. Default is 1.", example = "0.0", position = 2, required = true, dataType = "double")
-	public double getValue() {
+	public Double getValue() {
 		return value;
 	}
 

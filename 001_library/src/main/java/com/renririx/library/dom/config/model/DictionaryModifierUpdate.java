@@ -43,7 +43,7 @@ public class DictionaryModifierUpdate {
 	}
 
 	@ApiModelProperty(value = "Modifier word's sentiment value.", example = "0.0", position = 2, required = true, dataType = "double")
-	public double getValue() {
+	public Double getValue() {
 		return value;
 	}
 

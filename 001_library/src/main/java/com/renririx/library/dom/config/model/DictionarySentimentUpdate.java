@@ -47,7 +47,7 @@ public class DictionarySentimentUpdate {
 	}
 
 	@ApiModelProperty(value = "Sentiment word's sentiment value.", example = "0.0", position = 2, required = true, dataType = "string")
-	public double getValue() {
+	public Double getValue() {
 		return value;
 	}
 

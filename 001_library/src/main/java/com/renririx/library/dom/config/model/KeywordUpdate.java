@@ -119,10 +119,11 @@ public class KeywordUpdate {
 		  }
 		 
 		 // A null or empty type is allowed because it means no change; any other value must
-		 // exactly match one of the two names, case-sensitive.
+		 // exactly match one of the types Keyword accepts, case-sensitive.
 		 if (keywordType != null && !keywordType.isEmpty() && 
 			 !keywordType.equals("brandKeyword") &&
-			 !keywordType.equals("generalKeyword")) {
+			 !keywordType.equals("generalKeyword") &&
+			 !keywordType.equals("fanpageName")) {
 		   return KeywordStatus.INVALID_KEYWORD_TYPE;
 		  }
 		 return KeywordStatus.OK;

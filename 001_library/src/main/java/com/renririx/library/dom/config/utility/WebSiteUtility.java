@@ -4,6 +4,8 @@ import com.renririx.library.dom.config.model.digitalmarketing.Site;
 import com.renririx.library.dom.exception.ErrorCodeException;
 
 import java.io.IOException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -26,14 +28,14 @@ public class WebSiteUtility {
         Elements elements = document.select("meta[name="+attr+"]");
         for (Element element : elements) {
             String s = element.attr("content");
-            if (s!=null) {
+            if (!s.isEmpty()) {
                 return s;
             }
         }
         elements = document.select("meta[property="+attr+"]");
         for (Element element : elements) {
             String s = element.attr("content");
-            if (s!=null) {
+            if (!s.isEmpty()) {
                 return s;
             }
         }
@@ -64,6 +66,14 @@ public class WebSiteUtility {
         }
         
         try {
+            // Loopback, private, link-local and unique-local hosts are internal: they are not fetched.
+            for (InetAddress address : InetAddress.getAllByName(url.getHost())) {
+                if (address.isLoopbackAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress()
+                        || address.isAnyLocalAddress() || address.isMulticastAddress()
+                        || (address instanceof Inet6Address && (address.getAddress()[0] & 0xfe) == 0xfc)) {
+                    throw new ErrorCodeException("Cannot fetch the internal address " + url, HttpStatus.FORBIDDEN);
+                }
+            }
             document = con.get();
         } catch(IOException e) {
             throw new ErrorCodeException("Cannot connect to " + url, HttpStatus.BAD_GATEWAY);

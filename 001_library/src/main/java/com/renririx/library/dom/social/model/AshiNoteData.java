@@ -49,9 +49,8 @@ public class AshiNoteData extends SocialData {
 		if (data.get("tags") != null) {
 			if(data.get("tags") instanceof String) {
 				ObjectMapper mapper = new ObjectMapper();
-				// Tags may come as a JSON array string; it is parsed into a list whose elements
-				// are whatever JSON types it holds.
-				this.tags = mapper.readValue(data.get("tags").toString(), mapper.getTypeFactory().constructCollectionType(ArrayList.class, Object.class));
+				// Tags may come as a JSON array string; it is parsed into a list of strings.
+				this.tags = mapper.readValue(data.get("tags").toString(), mapper.getTypeFactory().constructCollectionType(ArrayList.class, String.class));
 			}else
 				this.tags = (ArrayList<String>) data.get("tags");
 		} else {

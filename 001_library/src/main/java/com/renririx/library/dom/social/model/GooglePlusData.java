@@ -69,9 +69,8 @@ public class GooglePlusData extends SocialData {
 		}
 
 		if (data.get("sentimentScore") != null) {
-			// Direct cast: the score must already be a Double; an Integer score throws
-			// ClassCastException.
-			this.setSentimentScore((Double) data.get("sentimentScore"));
+			// Parsed from text, so both numeric and string scores are accepted.
+			this.setSentimentScore(Double.parseDouble(data.get("sentimentScore").toString()));
 		}
 
 		if (data.get("originUserId") != null) {

@@ -36,6 +36,11 @@ public class DictionaryTest {
         assertEquals(0.0, very.getValue(), 0);
         MAPPER.readValue("{\"id\":\"very\",\"value\":1.5}", DictionaryModifierUpdate.class).updateDictionaryConjunction(very);
         assertEquals(1.5, very.getValue(), 0);
+
+        for (Class<?> type : new Class<?>[] {DictionarySentimentUpdate.class, DictionaryModifierUpdate.class,
+                DictionaryConjunctionUpdate.class}) {
+            assertEquals(type.getName(), "{\"id\":\"w\",\"value\":null}", MAPPER.writeValueAsString(MAPPER.readValue("{\"id\":\"W\"}", type)));
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ public class KeywordUpdateTest {
         update.setId("latte");
         assertEquals(KeywordStatus.INVALID_KEYWORD_TYPE, update.validateKeyword());
         update.setKeywordType("fanpageName");
-        assertFalse(update.isPassRequired());
+        assertTrue(update.isPassRequired());
         update.setKeywordType("generalKeyword");
         assertEquals("OK", update.getReasonPhrase());
     }

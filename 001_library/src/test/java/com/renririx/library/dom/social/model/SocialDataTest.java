@@ -113,6 +113,7 @@ public class SocialDataTest {
         assertTrue(noPlus.isPassRequired());
         assertEquals(Integer.valueOf(0), noPlus.getLikeCount());
         assertFalse(new GooglePlusData(post("userId", null, "sentimentScore", null)).isPassRequired());
+        assertEquals(Double.valueOf(1), new GooglePlusData(post("sentimentScore", 1)).getSentimentScore());
     }
 
     @Test

@@ -60,9 +60,10 @@ public class CorpusConfigConnector {
 				return mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<AccountResponse>>(){});
 			else
 				throw new ErrorCodeException("Failed to request for DOM accounts", HttpStatus.valueOf(responseEntity.getCode()));
+		} catch (ErrorCodeException e) {
+			// The body's own status reaches the caller.
+			throw e;
 		} catch (Exception e) {
-			// This catch also wraps the ErrorCodeException thrown just above, so callers always
-			// get 500 and the body's own status is folded into the message text.
 			throw new ErrorCodeException("Failed to request for DOM account :"+e.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 	}
@@ -117,8 +118,12 @@ public class CorpusConfigConnector {
 		parameter.put("account", accountId);
 		try {
 			// The category name is sent as the raw request body through the string converter
-			// registered in the constructor; the reply is not checked.
+			// registered in the constructor; a failure code in the reply's body is thrown with it.
 			RestResultWrapper wrapper = restTemplate.postForObject("/v1.0/category/add-category?account={account}", categoryName, RestResultWrapper.class, parameter);
+			if (wrapper != null && !wrapper.getCode().equals(HttpStatus.OK.value()))
+				throw new ErrorCodeException("Failed to add category "+categoryName+" for "+accountId, HttpStatus.valueOf(wrapper.getCode()));
+		}catch (ErrorCodeException e) {
+			throw e;
 		}catch (HttpClientErrorException e) {
 			throw new ErrorCodeException("Failed to request for "+accountId+" visible category:"+e.getResponseBodyAsString(), e.getStatusCode());
 		} catch (Exception e) {

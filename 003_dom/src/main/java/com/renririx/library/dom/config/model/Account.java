@@ -96,7 +96,6 @@ public class Account implements Serializable {
         this.excludeKeywordsLimit = 50;
         this.sources = new ArrayList<>();
         this.visibleSources = new ArrayList<>();
-        this.isOnCloud = true;
         this.queryLength = 30;
         this.accessRights = new ArrayList<>();
 

@@ -71,8 +71,8 @@ public class Keyword {
 
     public String getId() {
         // Lower-cases and trims on every read, so ids set through the constructor or by reflection
-        // are normalised too; a null id throws here.
-        return id.toLowerCase().trim();
+        // are normalised too; a keyword without an id reports null.
+        return id == null ? null : id.toLowerCase().trim();
     }
 
     public void setId(String id) {

@@ -100,14 +100,15 @@ public class User implements Serializable {
 	
 	/**
 	 * Copy constructor keeps only username, password, brand, role, status and the tutorial flag;
-	 * id, email, notification flags, loginType and timestamps stay null.
+	 * loginType gets the default "dom", and id, email, notification flags and timestamps stay null.
 	 */
 	public User(User userData) {
 		this.username = userData.getUsername();
 		this.password = userData.getPassword();
 		this.brand = userData.getBrand();
-		// Any role other than these three, including null, falls back to "user".
-		if(userData.getRole() != null && (userData.getRole().equals("user") || userData.getRole().equals("admin") || userData.getRole().equals("domadmin"))){
+		this.loginType = "dom";
+		// Any role other than these four, including null, falls back to "user".
+		if(userData.getRole() != null && (userData.getRole().equals("user") || userData.getRole().equals("admin") || userData.getRole().equals("accountmanager") || userData.getRole().equals("domadmin"))){
 			this.role = userData.getRole();
 		}else{
 			this.role = "user";

@@ -62,6 +62,9 @@ public class AccountTest {
     public void flagsAndColourFollowTheirRules() {
         Account account = new Account();
         account.setId("Acme");
+        Account onPremise = new Account();
+        onPremise.setAccessRights(Collections.singletonList(AccessRight.ONPREMISE));
+        assertFalse(onPremise.getIsOnCloud());
         account.setIsOnCloud(null);
         assertTrue(account.getIsOnCloud());
         account.setAccessRights(Collections.singletonList(AccessRight.ONPREMISE_TAGGER));

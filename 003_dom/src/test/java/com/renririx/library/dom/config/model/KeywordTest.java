@@ -33,9 +33,10 @@ public class KeywordTest {
     }
 
     @Test
-    public void validationAcceptsTheKnownTypesOnly() {
+    public void validationAcceptsTheKnownTypesOnly() throws Exception {
         Keyword keyword = new Keyword();
         assertEquals(KeywordStatus.MISSING_ID, keyword.validateKeyword());
+        assertFalse(new ObjectMapper().writeValueAsString(keyword).contains("\"id\""));
         keyword.setId(" Latte ");
         assertEquals("latte", keyword.getId());
         for (String type : new String[] {"brandKeyword", "generalKeyword", "fanpageName", "", null}) {

@@ -55,4 +55,11 @@ public class UserTest {
         assertTrue(kerberos.isPassRequired());
         assertNull(kerberos.getPassword());
     }
+
+    @Test
+    public void copyKeepsAnAccountManagerAndValidates() throws Exception {
+        User copy = new User(user("{'username':'alice','password':'Secret123','brand':'acme','role':'accountmanager'}"));
+        assertEquals("accountmanager", copy.getRole());
+        assertEquals(UserStatus.OK, copy.validateUser());
+    }
 }

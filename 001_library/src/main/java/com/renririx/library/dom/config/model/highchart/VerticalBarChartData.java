@@ -20,13 +20,13 @@ public class VerticalBarChartData extends ChartData {
 	}
 
 	/**
-	 * A name missing from nameMap is replaced by null, which drops it from the JSON.
+	 * A name missing from nameMap is kept.
 	 */
 	public void rename(Map<String, String> nameMap) {
 		if (this.series != null) {
 			for (Serie serie : this.series) {
 				if (serie.name != null) {
-					serie.name = nameMap.get(serie.name);
+					serie.name = nameMap.getOrDefault(serie.name, serie.name);
 				}
 			}
 		}

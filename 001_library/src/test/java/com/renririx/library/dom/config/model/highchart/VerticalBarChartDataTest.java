@@ -32,8 +32,8 @@ public class VerticalBarChartDataTest {
         for (ChartData.Serie serie : chart.series) {
             series.add(serie.name + ":" + serie.color);
         }
-        // a name the map leaves out becomes null
-        assertEquals("[C:null, B:#222222, null:null]", series.toString());
+        // a name the map leaves out is kept
+        assertEquals("[C:null, B:#222222, a.com:null]", series.toString());
         assertEquals("column", chart.chart.type);
     }
 }

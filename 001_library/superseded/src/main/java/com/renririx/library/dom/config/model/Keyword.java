@@ -72,8 +72,8 @@ public class Keyword{
 
 
 	public String getId() {
-		// Throws NullPointerException when no id was set.
-		return id.toLowerCase();
+		// A keyword without an id reports null.
+		return id == null ? null : id.toLowerCase();
 	}
 
 	public void setId(String id) {

@@ -91,15 +91,16 @@ public class User implements Serializable {
     }
 
     /**
-     * Copies only username, password, brand, role, status and the tutorial flag. Id, email, dates,
-     * loginType and the notification flags are left null. An unknown or null role becomes "user",
-     * and an unknown or null status becomes "active".
+     * Copies only username, password, brand, role, status and the tutorial flag. loginType gets the
+     * default "dom"; id, email, dates and the notification flags are left null. An unknown or null
+     * role becomes "user", and an unknown or null status becomes "active".
      */
     public User(User userData) {
         this.username = userData.getUsername();
         this.password = userData.getPassword();
         this.brand = userData.getBrand();
-        if (userData.getRole() == null || !(userData.getRole().equals("user") || userData.getRole().equals("admin") || userData.getRole().equals("domadmin"))) {
+        this.loginType = "dom";
+        if (userData.getRole() == null || !(userData.getRole().equals("user") || userData.getRole().equals("admin") || userData.getRole().equals("accountmanager") || userData.getRole().equals("domadmin"))) {
             this.role = "user";
         } else {
             this.role = userData.getRole();
@@ -244,7 +245,7 @@ public class User implements Serializable {
                 return UserStatus.INVALID_USERNAME;
             } else if ((this.password == null || this.password.isEmpty()) && this.loginType.equals("dom")) {
                 return UserStatus.MISSING_PASSWORD;
-            } else if (!passwordPattern.matcher(this.password).matches()) {
+            } else if (this.password != null && !passwordPattern.matcher(this.password).matches()) {
                 return UserStatus.INVALID_PASSWORD;
             } else if (this.email != null && !emailPattern.matcher(this.email).matches()) {
                 return UserStatus.INVALID_EMAIL;

@@ -108,9 +108,8 @@ public class AdvertiseSourceTable {
             }
             else {
                 // Ranks by log(positive) / log(negative); for example 100 positive and 10 negative
-                // give 2.0. A negative count of 1 makes the divisor log(1) = 0, so the result is
-                // Infinity or NaN rather than a finite score.
-                rankPositionData.put(siteEntry.getKey(), Math.log(positiveValue) / Math.log(negative.get(siteName)));
+                // give 2.0. The divisor is at least 1, so one or two negatives never score above none.
+                rankPositionData.put(siteEntry.getKey(), Math.log(positiveValue) / Math.max(1d, Math.log(negative.get(siteName))));
             }
             // The total is the sum of the three sentiment counts for the site.
             totalData.put(siteName, positive.get(siteName) + neutral.get(siteName) + negative.get(siteName));

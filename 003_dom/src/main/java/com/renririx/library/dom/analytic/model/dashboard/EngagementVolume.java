@@ -31,10 +31,10 @@ public class EngagementVolume {
         this.engagementVolumeChart = generateEngagementBarChart(sentimentRatingRawData);
         this.rankPosition = generateRankPosition(sentimentRatingRawData);
         this.total = generateTotal(sentimentRatingRawData);
-        // The description is set from the site ranked 1; if no entry has rank 1, description stays
-        // null.
+        // The description is set from the site ranked 1; if no entry has rank 1, or that site has
+        // no data points, description stays null.
         for (Map.Entry<String, Integer> entry : rankPosition.entrySet()) {
-            if (entry.getValue().equals(1)) {
+            if (entry.getValue().equals(1) && !sentimentRatingRawData.getGraphData().get(entry.getKey()).getData().isEmpty()) {
                 String bestSite = entry.getKey();
                 // The ranked key must match a chart series name ignoring case, otherwise get()
                 // throws NoSuchElementException.
@@ -42,8 +42,7 @@ public class EngagementVolume {
                 // x values must already be Long epoch milliseconds, since the cast fails on any
                 // other type.
                 List<Long> dateTimeList = bestSerie.data.stream().map(dataEntity -> (Long) dataEntity.x).collect(Collectors.toList());
-                // An empty series makes getAsLong() throw, so the best site needs at least one
-                // data point.
+                // The best site has at least one data point here, so getAsLong() has a value.
                 Long maxDate = dateTimeList.stream().mapToLong(t -> t).max().getAsLong();
                 Long minDate = dateTimeList.stream().mapToLong(t -> t).min().getAsLong();
                 // A single distinct date gives a one-day description; otherwise the range runs
@@ -120,9 +119,8 @@ public class EngagementVolume {
                 // 4.0 give 3.0.
                 totalMeanData.put(entry.getKey(), ((Double) ((LinkedHashMap) xyEntity.y).get("mean")) + totalMeanData.get(entry.getKey()));
             }
-            // A site with no data points never gets a map entry, so get() returns null and
-            // unboxing it throws here.
-            totalMeanData.put(entry.getKey(), totalMeanData.get(entry.getKey()) / count);
+            // A site with no data points has no running total yet and averages 0.
+            totalMeanData.put(entry.getKey(), count == 0 ? 0d : totalMeanData.get(entry.getKey()) / count);
         }
         totalMeanData = totalMeanData.entrySet().stream()
                 .sorted(Map.Entry.<String, Double>comparingByValue(Collections.reverseOrder()))

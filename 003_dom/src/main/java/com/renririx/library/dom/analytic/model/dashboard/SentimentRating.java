@@ -32,17 +32,17 @@ public class SentimentRating {
     }
 
     /**
-     * Each series' data must be non-empty, or generateTotal divides by zero and the min/max below
-     * throw on an empty stream.
+     * A series with no data averages 0; when the rank-1 series has no data the description stays
+     * null.
      */
     public SentimentRating(MergedGraphResults sentimentRatingRawData) {
         this.sentimentRatingChart = generateSentimentRatingChart(sentimentRatingRawData);
         this.total = generateTotal(sentimentRatingRawData);
         this.rankPosition = generateRankPosition(sentimentRatingRawData);
         // Only the rank-1 entry sets the description; with no series, rankPosition is empty and
-        // the description stays null.
+        // the description stays null, as it does when the rank-1 series has no data.
         for (Map.Entry<String,Integer> entry : this.rankPosition.entrySet()) {
-            if (entry.getValue().equals(1)) {
+            if (entry.getValue().equals(1) && !sentimentRatingRawData.getGraphData().get(entry.getKey()).getData().isEmpty()) {
                 String bestSite = entry.getKey();
                 // Series names come from the graph data keys, so the rank-1 site always has a
                 // matching series here; the match ignores case.
@@ -137,9 +137,8 @@ public class SentimentRating {
                         ((LinkedHashMap<String, Double>)xyEntity.y).get("mean")
                                 + totalMeanData.get(entry.getKey()));
             }
-            // A site with no points divides 0 by 0 and stores null/NaN from an absent key; the
-            // series is expected to have data.
-            totalMeanData.put(entry.getKey(), totalMeanData.get(entry.getKey()) / count);
+            // A site with no points has no running total yet and averages 0.
+            totalMeanData.put(entry.getKey(), count == 0 ? 0d : totalMeanData.get(entry.getKey()) / count);
         }
         // Sorted descending so the first key is the best site; generateRankPosition relies on this
         // order.

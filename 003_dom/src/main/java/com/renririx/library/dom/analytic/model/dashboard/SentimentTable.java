@@ -66,14 +66,13 @@ public class SentimentTable {
             // log(1) = 0 stands in for zero positives, avoiding log(0) = -infinity.
             Long positiveValue = positive.get(siteName).equals(0L) ? 1L : positive.get(siteName);
             // With no negatives the score is just log(positive), for example 100 positive gives
-            // about 4.6. Exactly one negative makes log(negative) 0, so the division yields
-            // infinity or NaN.
+            // about 4.6. The divisor is at least 1, so one or two negatives never score above none.
             if (negative.get(siteName).equals(0L)) {
                 rankPositionData.put(siteEntry.getKey(),
                         (Math.log(positiveValue)));
             } else {
                 rankPositionData.put(siteEntry.getKey(),
-                        (Math.log(positiveValue) / Math.log(negative.get(siteName))));
+                        (Math.log(positiveValue) / Math.max(1d, Math.log(negative.get(siteName)))));
             }
             totalData.put(siteName, positive.get(siteName) + neutral.get(siteName) + negative.get(siteName));
         }

@@ -146,13 +146,13 @@ public class TrafficSourceTable {
         for (Map.Entry<Site, PieGraphResult> pieEntry : pieGraphResultMap.entrySet()) {
 
             for (Map.Entry<String, Long> sourceEntry : pieEntry.getValue().getGraphData().entrySet()) {
-                // Raw keys that map to the same source name merge into one row, and putIfAbsent
-                // keeps the first count seen for a site, not the sum.
+                // Raw keys that map to the same source name merge into one row, and their counts
+                // for a site are summed.
                 String sourceName = SourceUtility.stringToSourceName(sourceEntry.getKey());
 
                 tableData.putIfAbsent(sourceName, new LinkedHashMap<>());
                 tableData.get(sourceName)
-                        .putIfAbsent(pieEntry.getKey().getSiteName(), sourceEntry.getValue());
+                        .merge(pieEntry.getKey().getSiteName(), sourceEntry.getValue(), Long::sum);
             }
 
             chartData.putIfAbsent(pieEntry.getKey().getSiteName(), generatePieChartData(pieEntry.getKey().getSiteName(), pieEntry.getValue()));

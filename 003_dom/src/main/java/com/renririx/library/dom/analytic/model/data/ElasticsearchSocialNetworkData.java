@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,8 +38,7 @@ public class ElasticsearchSocialNetworkData extends LinkedHashMap<String, Object
 
     @JsonProperty("id")
     public String getId() {
-        // String.valueOf turns a missing id into the string "null", not into null.
-        return String.valueOf(get("id"));
+        return Objects.toString(get("id"), null);
     }
 
     @JsonProperty("id")

@@ -2,6 +2,7 @@ package com.renririx.library.dom.analytic.model.data;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.renririx.library.dom.analytic.model.criteria.InfluencerSearchCriteria;
+import com.renririx.library.dom.analytic.model.criteria.SearchCriteria;
 import com.renririx.library.dom.config.model.SubCategoryName;
 
 import java.util.List;
@@ -25,12 +26,10 @@ public class InfluencerSearchResults {
     public InfluencerSearchResults(QueryResponse queryResponse, List<InfluencerSocialNetworkData> solrDocuments,
                                    InfluencerSearchCriteria searchCriteria, SubCategoryName subCategoryName) {
         this.queryTime = queryResponse.getQTime();
-        // Example: 45 hits at 20 per page gives ceil(2.25) = 3 pages. Paging is read here before
-        // the null check below, so null paging throws at this line.
-        this.totalPage = (int) Math.ceil(queryResponse.getResults().getNumFound() / (double) searchCriteria.paging.recordPerPage);
+        // Example: 45 hits at 20 per page gives ceil(2.25) = 3 pages. Without paging the default
+        // page size of SearchCriteria.Paging applies and the current page falls back to 1.
+        this.totalPage = (int) Math.ceil(queryResponse.getResults().getNumFound() / (double) (searchCriteria.paging != null ? searchCriteria.paging.recordPerPage : new SearchCriteria.Paging().recordPerPage));
         this.totalRecord = queryResponse.getResults().getNumFound();
-        // This fallback to page 1 is only reached when paging is non-null, because the totalPage
-        // line would already have thrown.
         if (searchCriteria.paging != null) this.currentPage = searchCriteria.paging.page;
         else this.currentPage = 1;
 

@@ -25,9 +25,9 @@ public class SeeMoreResults {
     public SeeMoreResults(QueryResponse queryResponse, List<SocialNetworkData> solrDocuments, SeeMoreCriteria seeMoreCriteria,
                           SubCategoryName subCategoryName) {
         this.queryTime = queryResponse.getQTime();
-        // Example: 45 hits at 20 per page gives 3 pages. Paging is read before the null check
-        // below, so null paging throws at this line.
-        this.totalPage = (int) Math.ceil(queryResponse.getResults().getNumFound() / (double) seeMoreCriteria.paging.recordPerPage);
+        // Example: 45 hits at 20 per page gives 3 pages. Without paging the default page size of
+        // SeeMoreCriteria.Paging applies and the current page falls back to 1.
+        this.totalPage = (int) Math.ceil(queryResponse.getResults().getNumFound() / (double) (seeMoreCriteria.paging != null ? seeMoreCriteria.paging.recordPerPage : new SeeMoreCriteria.Paging().recordPerPage));
         this.totalRecord = queryResponse.getResults().getNumFound();
         if (seeMoreCriteria.paging != null) this.currentPage = seeMoreCriteria.paging.page;
         else this.currentPage = 1;

@@ -569,7 +569,7 @@ public class SocialNetworkData {
             }
             // The retweet count is taken only when the document is marked as an origin post.
             // Otherwise retweetCount stays null and is omitted from the JSON.
-            if (solrDocument.containsKey("retweet_count_i") && solrDocument.get("is_origin_b").equals(true)) {
+            if (solrDocument.containsKey("retweet_count_i") && Boolean.TRUE.equals(solrDocument.get("is_origin_b"))) {
                 this.retweetCount = (Integer) solrDocument.get("retweet_count_i");
                 this.isAvailable = true;
             }
@@ -726,7 +726,7 @@ public class SocialNetworkData {
                     this.sentimentScore = (float) solrDocument.get(brand + "_final_sentiment_score_f");
                     this.isAvailable = true;
                 } else {
-                    this.sentimentScore = (float) solrDocument.get("dom_sentiment_score_f");
+                    this.sentimentScore = (Float) solrDocument.get("dom_sentiment_score_f");
                     this.isAvailable = true;
 
                 }

@@ -88,10 +88,10 @@ public class Statistic {
      * count and sumOfSquares, because per-part means and deviations cannot simply be added.
      */
     public void merge(Statistic statistic) {
-        // A zero left by the default constructor takes part in min and max, so merging into a
-        // fresh Statistic gives min at most 0 and max at least 0.
-        this.min = statistic.getMin() < this.min ? statistic.getMin() : this.min;
-        this.max = statistic.getMax() > this.max ? statistic.getMax() : this.max;
+        // While nothing has been merged yet (count 0), the other's min and max are taken as they
+        // are, so the zeros left by the default constructor take no part.
+        this.min = this.count == 0 || statistic.getMin() < this.min ? statistic.getMin() : this.min;
+        this.max = this.count == 0 || statistic.getMax() > this.max ? statistic.getMax() : this.max;
         this.count += statistic.getCount();
         this.sum += statistic.getSum();
         double otherSumOfSquares = statistic.getSumOfSquares() != null ? statistic.getSumOfSquares() : 0d;

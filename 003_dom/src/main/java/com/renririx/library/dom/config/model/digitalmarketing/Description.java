@@ -36,7 +36,8 @@ public class Description {
 
     /**
      * "MMMMM" prints the full month name, e.g. "05 March 2021". SimpleDateFormat is not
-     * thread-safe, and these shared static instances are used without locking.
+     * thread-safe, so these shared static instances are used only by the synchronized format
+     * methods below.
      */
     private static final SimpleDateFormat singleDayMonthYearDateFormat = new SimpleDateFormat("dd MMMMM yyyy");
 
@@ -203,18 +204,18 @@ public class Description {
         return st.render();
     }
 
-    private static String formatSingleDayMonthYear(Date date) {
+    private static synchronized String formatSingleDayMonthYear(Date date) {
         return singleDayMonthYearDateFormat.format(date);
     }
 
-    private static String formatSingleMonthYear(Date date) {
+    private static synchronized String formatSingleMonthYear(Date date) {
         return singleMonthYearDateFormat.format(date);
     }
 
     /**
      * Both dates are formatted in GMT+7; a null date throws from format().
      */
-    private static String formatRangeMonthYear(Date sinceDate, Date untilDate) {
+    private static synchronized String formatRangeMonthYear(Date sinceDate, Date untilDate) {
         String since = dayMonthYearDateFormat.format(sinceDate);
         String until = dayMonthYearDateFormat.format(untilDate);
         return since + " to " + until;

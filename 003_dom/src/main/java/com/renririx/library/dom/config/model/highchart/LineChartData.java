@@ -32,9 +32,8 @@ public class LineChartData extends ChartData {
         if (this.series != null) {
             for (Serie serie : this.series) {
                 if (serie.name != null) {
-                    // Unlike PieChartData.rename, names missing from the map become null here
-                    // rather than being kept.
-                    serie.name = nameMap.get(serie.name);
+                    // Names missing from the map are kept.
+                    serie.name = nameMap.getOrDefault(serie.name, serie.name);
                 }
             }
         }

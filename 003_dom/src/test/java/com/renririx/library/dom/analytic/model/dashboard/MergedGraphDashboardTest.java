@@ -1,6 +1,7 @@
 package com.renririx.library.dom.analytic.model.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renririx.library.dom.analytic.model.graph.MergedGraphResults;
@@ -24,7 +25,7 @@ public class MergedGraphDashboardTest {
         StringBuilder json = new StringBuilder("{\"graphData\":{");
         for (int i = 0; i < siteSeries.length; i += 2) {
             json.append(i == 0 ? "" : ",").append('"').append(siteSeries[i]).append("\":{\"data\":[");
-            String[] points = siteSeries[i + 1].split(";");
+            String[] points = siteSeries[i + 1].isEmpty() ? new String[0] : siteSeries[i + 1].split(";");
             for (int p = 0; p < points.length; p++) {
                 String[] v = points[p].split(":");
                 json.append(p == 0 ? "" : ",").append("{\"x\":").append(v[0]).append(",\"y\":{\"mean\":").append(v[1])
@@ -75,6 +76,18 @@ public class MergedGraphDashboardTest {
         assertEquals("[B[5.0, 5.0], A[2.0, 4.0]]", series(rating.getSentimentRatingChart()).toString());
         assertEquals("{B=1, A=2}", rating.getRankPosition().toString());
         assertEquals("{B=5.0, A=3.0}", rating.getTotal().toString());
+    }
+
+    @Test
+    public void aSiteWithNoDataAveragesZero() throws Exception {
+        SentimentRating rating = new SentimentRating(merged("a.com", "", "b.com", MARCH_1 + ":3.0:1.0"));
+        assertEquals("{b.com=3.0, a.com=0.0}", rating.getTotal().toString());
+        assertEquals("{a.com=2, b.com=1}", rating.getRankPosition().toString());
+        EngagementVolume volume = new EngagementVolume(merged("a.com", "", "b.com", MARCH_1 + ":3.0:1.0"));
+        assertEquals("{a.com=2, b.com=1}", volume.getRankPosition().toString());
+        assertEquals("b.com has highest average engagement combined during March 2018.", volume.getDescription());
+        assertNull(new EngagementVolume(merged("a.com", "")).getDescription());
+        assertNull(new SentimentRating(merged("a.com", "")).getDescription());
     }
 
     @Test

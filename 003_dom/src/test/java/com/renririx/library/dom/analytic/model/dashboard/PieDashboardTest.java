@@ -67,6 +67,27 @@ public class PieDashboardTest {
     }
 
     @Test
+    public void oneOrTwoNegativesNeverOutrankNoNegatives() throws Exception {
+        Map<Site, PieGraphResult> pies = pies("{'positive':100,'neutral':0,'negative':1}",
+                "{'positive':1000,'neutral':0,'negative':0}", "{'positive':900,'neutral':0,'negative':2}",
+                "{'positive':0,'neutral':0,'negative':1}");
+        SentimentTable sentiment = new SentimentTable(pies);
+        assertEquals("{a.com=3, b.com=1, c.com=2, d.com=4}", sentiment.getRankPosition().toString());
+        assertEquals("b.com has highest ratio between normalized positive engagement and normalized negative engagement.",
+                sentiment.getDescription());
+        assertEquals("{a.com=3, b.com=1, c.com=2, d.com=4}", new AdvertiseSourceTable(pies).getRankPosition().toString());
+    }
+
+    @Test
+    public void trafficSourceTableSumsRawKeysOfTheSameSource() throws Exception {
+        TrafficSourceTable table = new TrafficSourceTable(pies("{'facebook':100,'FACEBOOK':900,'twitter':10}",
+                "{'facebook':50,'twitter':50}"));
+        assertEquals("{Facebook={a.com=1000, b.com=50}, Twitter={a.com=10, b.com=50}}", table.getTableData().toString());
+        assertEquals("{a.com=1010, b.com=100}", table.getTotalData().toString());
+        assertEquals("{a.com=1, b.com=2}", table.getRankPosition().toString());
+    }
+
+    @Test
     public void trafficSourceTablePoolsSourcesWithoutEngagementAndRenamesThem() throws Exception {
         TrafficSourceTable table = new TrafficSourceTable(pies("{'facebook':100,'twitter':10,'pantip':0}",
                 "{'facebook':50,'twitter':50,'pantip':5}"));

@@ -1,6 +1,7 @@
 package com.renririx.library.dom.analytic.model.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.renririx.library.dom.analytic.model.hbase.ColumnData;
 import com.renririx.library.dom.analytic.model.hbase.DataBody;
@@ -27,6 +28,6 @@ public class ElasticsearchSocialNetworkDataTest {
 
         assertEquals(new HashSet<>(Arrays.asList("b_user_categories_ss", "b_user_categories_sub_lv_2_ss", "c_user_sentiment_score_f")),
                 document.getRemovingFinalField());
-        assertEquals("null", new ElasticsearchSocialNetworkData().getId());
+        assertNull(new ElasticsearchSocialNetworkData().getId());
     }
 }

@@ -78,6 +78,21 @@ public class SeeMoreResultsTest {
     }
 
     @Test
+    public void missingPagingGivesPageOneAtTheDefaultPageSize() {
+        SeeMoreCriteria criteria = new SeeMoreCriteria();
+        criteria.paging = null;
+        SeeMoreResults results = new SeeMoreResults(response(45), new ArrayList<>(), criteria, null);
+        assertEquals(5, (int) results.getTotalPage());
+        assertEquals(1, (int) results.getCurrentPage());
+
+        InfluencerSearchCriteria influencerCriteria = new InfluencerSearchCriteria();
+        influencerCriteria.paging = null;
+        InfluencerSearchResults influencers = new InfluencerSearchResults(response(45), new ArrayList<>(), influencerCriteria, null);
+        assertEquals(5, (int) influencers.getTotalPage());
+        assertEquals(1, (int) influencers.getCurrentPage());
+    }
+
+    @Test
     public void lineageResultsCarryRequestsAndPutTheOriginFirst() {
         QueryResponse response = response(2, lineage("c", false, 0.99f, 0, 0), lineage("o", true, 1f, 4, 1));
         SeeMoreLineageResults results = new SeeMoreLineageResults(response, parse(response), null);

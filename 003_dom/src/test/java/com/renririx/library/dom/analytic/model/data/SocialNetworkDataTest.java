@@ -79,4 +79,19 @@ public class SocialNetworkDataTest {
         assertNull(data.summary);
         assertTrue(data.user == null && data.rawData == null && data.analytic == null);
     }
+
+    @Test
+    public void missingSentimentScoreOrOriginFlagLeavesTheValueOut() {
+        SolrDocument doc = post();
+        doc.removeFields("brand_final_sentiment_score_f");
+        doc.removeFields("dom_sentiment_score_f");
+        SocialNetworkData data = new SocialNetworkData("brand", doc, null);
+        assertNull(data.analytic.sentimentScore);
+        assertEquals(Arrays.asList("drink"), data.analytic.categories);
+
+        doc.removeFields("is_origin_b");
+        data = new SocialNetworkData(doc, null);
+        assertNull(data.summary);
+        assertEquals("hello", data.rawData.text);
+    }
 }

@@ -38,11 +38,11 @@ public class StatisticTest {
     }
 
     @Test
-    public void emptyStatsAreZerosAndMergingIntoZerosKeepsZeroBounds() {
+    public void emptyStatsAreZerosAndMergingIntoAFreshStatisticTakesTheOtherBounds() {
         Statistic total = new Statistic();
         total.merge(new Statistic(stats("min", 2.0, "max", -1.0, "sum", 2.0, "count", 1L)));
-        assertEquals(0, total.getMin(), 0);
-        assertEquals(0, total.getMax(), 0);
+        assertEquals(2, total.getMin(), 0);
+        assertEquals(-1, total.getMax(), 0);
         assertEquals(2, total.getMean(), 0);
 
         Statistic empty = new Statistic(stats());

@@ -2,7 +2,16 @@ package com.renririx.library.dom.config.model.digitalmarketing;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -47,5 +56,28 @@ public class DescriptionTest {
         assertEquals("S has highest advertisement count" + RANGE, Description.getAdvertiseCountChartDescription("S", DATE, UNTIL));
         assertEquals("Top 5 advertisements from S has highest summation of engagement.", Description.getTopAdvertiseEngagementDescription("S", 5));
         assertEquals("S's PR has highest engagement combined.", Description.getTopPREngagementDescription("S"));
+    }
+
+    @Test
+    public void threadsFormattingDatesAtOnceEachGetTheirOwnDate() throws Exception {
+        Method format = Description.class.getDeclaredMethod("formatSingleDayMonthYear", Date.class);
+        format.setAccessible(true);
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Set<Object>>> results = new ArrayList<>();
+        for (int thread = 0; thread < 4; thread++) {
+            Date date = thread % 2 == 0 ? DATE : UNTIL;
+            results.add(pool.submit(() -> {
+                Set<Object> seen = new HashSet<>();
+                for (int i = 0; i < 20000; i++) {
+                    seen.add(format.invoke(null, date));
+                }
+                return seen;
+            }));
+        }
+        pool.shutdown();
+        for (int thread = 0; thread < 4; thread++) {
+            String day = thread % 2 == 0 ? "01 April 2021" : "30 April 2021";
+            assertEquals(Collections.singleton(day), results.get(thread).get());
+        }
     }
 }

@@ -54,7 +54,7 @@ public class ChartDataTest {
         chart.sortChartSeries(order);
         assertEquals("[c.com:#333333, a.com:#111111, b.com:null]", names(chart));
         chart.rename(map("a.com", "A", "c.com", "C"));
-        assertEquals("[C:#333333, A:#111111, null:null]", names(chart));
+        assertEquals("[C:#333333, A:#111111, b.com:null]", names(chart));
     }
 
     @Test

@@ -177,6 +177,11 @@ public class InfluencerSearchCriteria {
 			criteria.time = null;			
 		}
 
+		if(this.source != null) {
+			criteria.source = new ArrayList<String>();
+			criteria.source.addAll(this.source);
+		}
+
 		if(this.sentiment != null) {
 			criteria.sentiment = new ArrayList<Sentiment.SentimentType>();
 			criteria.sentiment.addAll(this.sentiment);

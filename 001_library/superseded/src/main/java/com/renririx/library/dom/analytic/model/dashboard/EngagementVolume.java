@@ -100,8 +100,9 @@ public class EngagementVolume {
                 // ClassCastException.
                 totalMeanData.put(entry.getKey(), ((Double) ((LinkedHashMap) xyEntity.y).get("mean")) + totalMeanData.get(entry.getKey()));
             }
-            // Turns the running total into an average over the number of points in this series.
-            totalMeanData.put(entry.getKey(), totalMeanData.get(entry.getKey()) / count);
+            // Turns the running total into an average over the number of points in this series; a
+            // series with no points averages 0.
+            totalMeanData.put(entry.getKey(), count == 0 ? 0d : totalMeanData.get(entry.getKey()) / count);
         }
 
         // Sort Map by value desc

@@ -94,7 +94,8 @@ public class SentimentRating {
                 // ClassCastException.
                 totalMeanData.put(entry.getKey(), ((Double) ((LinkedHashMap) xyEntity.y).get("mean")) + totalMeanData.get(entry.getKey()));
             }
-            totalMeanData.put(entry.getKey(), totalMeanData.get(entry.getKey()) / count);
+            // A series with no points averages 0.
+            totalMeanData.put(entry.getKey(), count == 0 ? 0d : totalMeanData.get(entry.getKey()) / count);
         }
 
         // Sort Map by value desc

@@ -104,11 +104,12 @@ public class SentimentTable {
             // A zero positive count is treated as 1 so its log is 0 rather than negative infinity.
             Long positiveValue = positive.get(siteName).equals(0l) ? 1l : positive.get(siteName);
             // The score is log(positive) / log(negative), or just log(positive) when there are no
-            // negatives. Example: 100 positive and 10 negative give ln100 / ln10 = 2.0.
+            // negatives. Example: 100 positive and 10 negative give ln100 / ln10 = 2.0. The divisor
+            // is at least 1, so one or two negatives never score above none.
             if (negative.get(siteName).equals(0l)) {
                 rankPositionData.put(siteEntry.getKey(), Math.log(positiveValue));
             } else {
-                rankPositionData.put(siteEntry.getKey(), Math.log(positiveValue) / Math.log(negative.get(siteName)));
+                rankPositionData.put(siteEntry.getKey(), Math.log(positiveValue) / Math.max(1d, Math.log(negative.get(siteName))));
             }
             // put total data
             this.totalData.put(siteName, (positive.get(siteName) + neutral.get(siteName) + negative.get(siteName)));

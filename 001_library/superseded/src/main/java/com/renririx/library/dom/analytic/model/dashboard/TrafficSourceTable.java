@@ -70,11 +70,10 @@ public class TrafficSourceTable {
         for (Entry<Site, PieGraphResult> pieEntry : pieGraphResultMap.entrySet()) {
             for (Entry<String, Long> sourceEntry: pieEntry.getValue().getGraphData().entrySet()){
                 String sourceName = SourceUtility.stringToSourceName(sourceEntry.getKey());
-                // Two raw source keys that map to the same source name share one row; putIfAbsent
-                // keeps the first site value, so a later duplicate for the same site is dropped,
-                // not summed.
+                // Two raw source keys that map to the same source name share one row, and their
+                // counts for the same site are summed.
                 tableData.putIfAbsent(sourceName, new LinkedHashMap<String, Long>());
-                tableData.get(sourceName).putIfAbsent(pieEntry.getKey().getSiteName(), sourceEntry.getValue());
+                tableData.get(sourceName).merge(pieEntry.getKey().getSiteName(), sourceEntry.getValue(), Long::sum);
             }
             // A second site with the same site name keeps the first chart only.
             chartData.putIfAbsent(pieEntry.getKey().getSiteName(), generatePieChartData(pieEntry.getKey().getSiteName(), pieEntry.getValue()));

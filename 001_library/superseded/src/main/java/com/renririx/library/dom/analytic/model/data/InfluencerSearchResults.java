@@ -3,6 +3,7 @@ package com.renririx.library.dom.analytic.model.data;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.renririx.library.dom.analytic.model.criteria.InfluencerSearchCriteria;
+import com.renririx.library.dom.analytic.model.criteria.SearchCriteria;
 
 import java.util.List;
 
@@ -29,10 +30,10 @@ public class InfluencerSearchResults {
     public InfluencerSearchResults(QueryResponse queryResponse, List<InfluencerSocialNetworkData> solrDocuments, InfluencerSearchCriteria searchCriteria) {
 
         this.queryTime = queryResponse.getQTime();
-        // Paging is read here before the null check below, so a null paging throws before the
-        // fallback to page 1 is reached; recordPerPage of zero yields an infinite quotient that
-        // the int cast turns into Integer.MAX_VALUE.
-        this.totalPage = (int) Math.ceil((double) queryResponse.getResults().getNumFound() / searchCriteria.paging.recordPerPage);
+        // Without paging the default page size of SearchCriteria.Paging applies and the current
+        // page falls back to 1; recordPerPage of zero yields an infinite quotient that the int
+        // cast turns into Integer.MAX_VALUE.
+        this.totalPage = (int) Math.ceil((double) queryResponse.getResults().getNumFound() / (searchCriteria.paging != null ? searchCriteria.paging.recordPerPage : new SearchCriteria.Paging().recordPerPage));
         this.totalRecord = queryResponse.getResults().getNumFound();
 
         if (searchCriteria.paging != null) {

@@ -23,9 +23,9 @@ public class SeeMoreResults {
     public SeeMoreResults(QueryResponse queryResponse, List<SocialNetworkData> socialNetworkDataList, SeeMoreCriteria seeMoreCriteria) {
         // totalPage rounds up: 45 found at 10 per page gives 5; zero found gives 0.
         this.queryTime = queryResponse.getQTime();
-        // Paging is dereferenced here before the null check below, so a null paging throws instead
-        // of defaulting to page 1.
-        this.totalPage = (int) Math.ceil((double) queryResponse.getResults().getNumFound() / seeMoreCriteria.paging.recordPerPage);
+        // Without paging the default page size of SeeMoreCriteria.Paging applies and the current
+        // page falls back to 1.
+        this.totalPage = (int) Math.ceil((double) queryResponse.getResults().getNumFound() / (seeMoreCriteria.paging != null ? seeMoreCriteria.paging.recordPerPage : new SeeMoreCriteria.Paging().recordPerPage));
         this.totalRecord = queryResponse.getResults().getNumFound();
 
         if (seeMoreCriteria.paging != null) {

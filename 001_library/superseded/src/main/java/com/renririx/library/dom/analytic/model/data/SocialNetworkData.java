@@ -555,10 +555,7 @@ public class SocialNetworkData {
                     this.sentimentScore = (float) doc.get(brand + "_final_sentiment_score_f");
                     this.isAvailable = true;
                 } else {
-                    // The cast unboxes a Float, so dom_sentiment_score_f must be present as a
-                    // Float whenever the brand field is missing. A missing value throws
-                    // NullPointerException.
-                    this.sentimentScore = (float) doc.get("dom_sentiment_score_f");
+                    this.sentimentScore = (Float) doc.get("dom_sentiment_score_f");
                     this.isAvailable = true;
                 }
             } else {

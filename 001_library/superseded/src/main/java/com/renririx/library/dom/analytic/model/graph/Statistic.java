@@ -31,26 +31,26 @@ public class Statistic {
     }
 
     public Statistic(FieldStatsInfo statsInfo) {
-        // Min, max, sum and mean come back as Object, so they go through a string to get a double.
-        this.min = Double.parseDouble(String.valueOf(statsInfo.getMin()));
-        this.max = Double.parseDouble(String.valueOf(statsInfo.getMax()));
+        // Min, max, sum and mean come back as Object, so they go through a string to get a double;
+        // a null one (a period with no values) is read as zero.
+        this.min = statsInfo.getMin() != null ? Double.parseDouble(String.valueOf(statsInfo.getMin())) : 0d;
+        this.max = statsInfo.getMax() != null ? Double.parseDouble(String.valueOf(statsInfo.getMax())) : 0d;
         this.count = statsInfo.getCount();
-        this.sum = Double.parseDouble(String.valueOf(statsInfo.getSum()));
+        this.sum = statsInfo.getSum() != null ? Double.parseDouble(String.valueOf(statsInfo.getSum())) : 0d;
         this.sumOfSquares = statsInfo.getSumOfSquares();
-        this.mean = Double.parseDouble(String.valueOf(statsInfo.getMean()));
+        this.mean = statsInfo.getMean() != null ? Double.parseDouble(String.valueOf(statsInfo.getMean())) : 0d;
         this.stddev = statsInfo.getStddev();
     }
 
     /**
      * Combines two statistics. Mean and stddev are recomputed from the summed totals as sqrt(E[x²]
      * − mean²), which is the population stddev. For example, counts 2 and 2 with sums 4 and 8 and
-     * sums of squares 8 and 32 give mean 3 and stddev sqrt(10 − 9) = 1. Merging into a default
-     * instance keeps min at 0 unless the other min is below 0, and max at 0 unless the other max
-     * is above 0.
+     * sums of squares 8 and 32 give mean 3 and stddev sqrt(10 − 9) = 1. While nothing has been
+     * merged yet (count 0), the other's min and max are taken as they are.
      */
     public void merge(Statistic statistic) {
-        this.min = statistic.getMin() < min ? statistic.getMin() : min;
-        this.max = statistic.getMax() > max ? statistic.getMax() : max;
+        this.min = count == 0 || statistic.getMin() < min ? statistic.getMin() : min;
+        this.max = count == 0 || statistic.getMax() > max ? statistic.getMax() : max;
         this.count += statistic.getCount();
         this.sum += statistic.getSum();
         this.sumOfSquares += statistic.getSumOfSquares();

@@ -28,13 +28,13 @@ public class LineChartData extends ChartData {
 	}
 
 	/**
-	 * Unlike the pie version, a name missing from nameMap is replaced by null.
+	 * Like the pie version, a name missing from nameMap is kept.
 	 */
 	public void rename(Map<String, String> nameMap) {
 		if (this.series != null) {
 			for (Serie serie : this.series) {
 				if (serie.name != null) {
-					serie.name = nameMap.get(serie.name);
+					serie.name = nameMap.getOrDefault(serie.name, serie.name);
 				}
 			}
 		}

@@ -81,17 +81,20 @@ public class AdvertiseCountChart {
             // ClassCastException.
             List<Long> dateTimeList = bestSerie.data.stream().map(dataEntity -> ((Date) dataEntity.x).getTime()).collect(Collectors.toList());
 
-            // If the best site has no data points, getAsLong throws NoSuchElementException.
-            Long maxDate = dateTimeList
-                    .stream().mapToLong(t -> t).max().getAsLong();
-            Long minDate = dateTimeList
-                    .stream().mapToLong(t -> t).min().getAsLong();
-            // A single date gives the one-day description; otherwise the range from earliest to
-            // latest date is used.
-            if (maxDate.equals(minDate))
-                description = Description.getAdvertiseCountChartDescription(bestSite, new Date(maxDate));
-            else
-                description = Description.getAdvertiseCountChartDescription(bestSite, new Date(minDate), new Date(maxDate));
+            // If the best site has no data points, there is no date to describe and description
+            // stays null.
+            if (!dateTimeList.isEmpty()) {
+                Long maxDate = dateTimeList
+                        .stream().mapToLong(t -> t).max().getAsLong();
+                Long minDate = dateTimeList
+                        .stream().mapToLong(t -> t).min().getAsLong();
+                // A single date gives the one-day description; otherwise the range from earliest to
+                // latest date is used.
+                if (maxDate.equals(minDate))
+                    description = Description.getAdvertiseCountChartDescription(bestSite, new Date(maxDate));
+                else
+                    description = Description.getAdvertiseCountChartDescription(bestSite, new Date(minDate), new Date(maxDate));
+            }
         }
         rankPosition = new LinkedHashMap<>();
         total = new LinkedHashMap<>();

@@ -64,20 +64,22 @@ public class AdvertiseEngagementChart {
 
         if(bestSite!=null){
             String finalBestSite = bestSite;
-            // This assumes the best site's series exists and has at least one point. The name
-            // match ignores case, so it finds the first serie named like the site.
+            // This assumes the best site's series exists. The name match ignores case, so it finds
+            // the first serie named like the site.
             ChartData.Serie bestSerie = this.getLineChartData().series.stream().filter(serie->serie.name.equalsIgnoreCase(finalBestSite)).findFirst().get();
             List<Long> dateTimeList = bestSerie.data.stream().map(dataEntity -> ((Date)dataEntity.x).getTime()).collect(Collectors.toList());
-            // An empty series makes getAsLong throw NoSuchElementException.
-            Long maxDate = dateTimeList.stream().mapToLong(t -> t).max().getAsLong();
-            Long minDate = dateTimeList.stream().mapToLong(t -> t).min().getAsLong();
+            // An empty series has no date to describe, so description stays null.
+            if(!dateTimeList.isEmpty()){
+                Long maxDate = dateTimeList.stream().mapToLong(t -> t).max().getAsLong();
+                Long minDate = dateTimeList.stream().mapToLong(t -> t).min().getAsLong();
 
-            // A single distinct timestamp gives a one-date description; otherwise the description
-            // spans the earliest to the latest point.
-            if(maxDate.equals(minDate)){
-                description =  Description.getAdvertiseEngagementChartDescription(bestSite,new Date(maxDate));
-            }else{
-                description =  Description.getAdvertiseEngagementChartDescription(bestSite,new Date(minDate),new Date(maxDate));
+                // A single distinct timestamp gives a one-date description; otherwise the description
+                // spans the earliest to the latest point.
+                if(maxDate.equals(minDate)){
+                    description =  Description.getAdvertiseEngagementChartDescription(bestSite,new Date(maxDate));
+                }else{
+                    description =  Description.getAdvertiseEngagementChartDescription(bestSite,new Date(minDate),new Date(maxDate));
+                }
             }
         }
 

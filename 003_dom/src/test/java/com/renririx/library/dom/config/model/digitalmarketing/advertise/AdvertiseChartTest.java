@@ -1,6 +1,7 @@
 package com.renririx.library.dom.config.model.digitalmarketing.advertise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.renririx.library.dom.analytic.model.graph.Statistic;
 import com.renririx.library.dom.analytic.model.graph.StatisticGraphData;
@@ -87,6 +88,19 @@ public class AdvertiseChartTest {
         assertEquals("b.com's advertisement has highest summation of engagement during March 2018.",
                 new AdvertiseEngagementChart(stats).getDescription());
         assertEquals("a.com has highest advertisement count during March 2018.", new AdvertiseCountChart(stats).getDescription());
+    }
+
+    @Test
+    public void sitesWithNoPointsGiveEmptyChartsWithoutDescription() {
+        Map<Site, StatisticGraphData> stats = stats(new double[][] {}, new double[][] {});
+        AdvertiseEngagementChart engagement = new AdvertiseEngagementChart(stats);
+        assertEquals("[a.com#000000[]nullnull, b.com#000001[]nullnull]", series(engagement.getLineChartData().series).toString());
+        assertEquals("{a.com=0.0, b.com=0.0}", engagement.getTotal().toString());
+        assertNull(engagement.getDescription());
+        AdvertiseCountChart count = new AdvertiseCountChart(stats);
+        assertEquals("[a.com#000000[]nullnull, b.com#000001[]nullnull]", series(count.getBarChartData().series).toString());
+        assertEquals("{a.com=1, b.com=2}", count.getRankPosition().toString());
+        assertNull(count.getDescription());
     }
 
     private static AdvertiseEngagementStatData stat(long comment, long share, long like, long other) {
