@@ -42,8 +42,8 @@ public class BounceRateData {
             return bounceRate;
         }
 
-        public void setBounceRate(Double duration) {
-            this.bounceRate = duration;
+        public void setBounceRate(Double bounceRate) {
+            this.bounceRate = bounceRate;
         }
     }
 
