@@ -102,14 +102,14 @@ public class BounceRateChartData extends EngagementChartData {
 	 * Turns each site's bounce-rate history into one line series. A missing rate is plotted as
 	 * 0.0.
 	 */
-	public static LineChartData generateLineChartData(Map<String, BounceRateData> visitDurationDataMap) throws ParseException {
+	public static LineChartData generateLineChartData(Map<String, BounceRateData> bounceRateDataMap) throws ParseException {
 		LineChartData lineChartData = new LineChartData();
 		lineChartData.xAxis = new ChartData.XAxis("datetime");
 		lineChartData.yAxis = new ChartData.YAxis();
 		lineChartData.yAxis.title = new ChartData.YAxis.Title("Rate");
 		lineChartData.series = new ArrayList<>();
 		lineChartData.title = new ChartData.Title("Bounce Rate");
-		for(Map.Entry<String, BounceRateData> entry : visitDurationDataMap.entrySet()) {
+		for(Map.Entry<String, BounceRateData> entry : bounceRateDataMap.entrySet()) {
 			List<ChartData.Serie.DataEntity> serieData = new ArrayList<>();
 			for(BounceRateData.BounceRate bounceRate : entry.getValue().getBounceRate()) {
 				ChartData.Serie.DataEntity dataEntity = new ChartData.Serie.DataEntity();

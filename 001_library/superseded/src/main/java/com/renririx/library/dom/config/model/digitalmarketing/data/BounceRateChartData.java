@@ -68,14 +68,14 @@ public class BounceRateChartData extends EngagementChartData {
     /**
      * Dates must be in yyyy-MM-dd form; one series per site, points kept in list order.
      */
-    public static LineChartData generateLineChartData(Map<String, BounceRateData> visitDurationDataMap) throws ParseException {
+    public static LineChartData generateLineChartData(Map<String, BounceRateData> bounceRateDataMap) throws ParseException {
         LineChartData lineChartData = new LineChartData();
         lineChartData.xAxis = new ChartData.XAxis("datetime");
         lineChartData.yAxis = new ChartData.YAxis();
         lineChartData.yAxis.title = new ChartData.YAxis.Title("Rate");
         lineChartData.series = new ArrayList<>();
         lineChartData.title = new ChartData.Title("Bounce Rate");
-        for (Map.Entry<String, BounceRateData> entry : visitDurationDataMap.entrySet()) {
+        for (Map.Entry<String, BounceRateData> entry : bounceRateDataMap.entrySet()) {
             List<ChartData.Serie.DataEntity> serieData = new ArrayList<>();
             // A site with no "bounce_rate" list throws NullPointerException here, since the field
             // has no default.
