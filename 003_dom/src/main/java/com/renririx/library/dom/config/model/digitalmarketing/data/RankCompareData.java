@@ -53,9 +53,9 @@ public class RankCompareData {
 
         // Nulls sort as positive infinity, so sites without a latest rank come last. E.g. {a=120,
         // b=null, c=40} sorts to c, a, b.
-        List<String> sortedKey = new LinkedHashMap<>(rankLatest).entrySet().stream().sorted((stringDoubleEntry, t1) -> {
-            Double o1Val = stringDoubleEntry.getValue() != null ? stringDoubleEntry.getValue() : Double.POSITIVE_INFINITY;
-            Double o2Val = t1.getValue() != null ? t1.getValue() : Double.POSITIVE_INFINITY;
+        List<String> sortedKey = new LinkedHashMap<>(rankLatest).entrySet().stream().sorted((o1, o2) -> {
+            Double o1Val = o1.getValue() != null ? o1.getValue() : Double.POSITIVE_INFINITY;
+            Double o2Val = o2.getValue() != null ? o2.getValue() : Double.POSITIVE_INFINITY;
             return o1Val.compareTo(o2Val);
         }).map(stringDoubleEntry -> stringDoubleEntry.getKey()).collect(Collectors.toList());
         LinkedHashMap<String, Double> sortedMap = new LinkedHashMap<>();
