@@ -44,13 +44,13 @@ public class MultipleKeywordData extends LinkedHashMap<String, List<KeywordData>
 			String site = siteEntry.getKey();
 			TrafficSourceChartData.SiteTrafficSourceData siteTrafficSourceData = trafficSourceChartData.getSearch().get(site);
 			if (siteTrafficSourceData != null) {
-				Double totalReferral = isOrganic ? siteTrafficSourceData.getOrganic().average
+				Double searchAverage = isOrganic ? siteTrafficSourceData.getOrganic().average
 						: siteTrafficSourceData.getPaid().average;
 
 				siteEntry.setValue(siteEntry.getValue().stream().map(keywordData -> {
 					// The KeywordData objects are changed in place, so the source map sees the new
 					// values too.
-					keywordData.setValue(totalReferral * keywordData.getShare());
+					keywordData.setValue(searchAverage * keywordData.getShare());
 					return keywordData;
 				}).collect(Collectors.toList()));
 			}
