@@ -85,7 +85,7 @@ public class AnalyticConnector {
 
 		// The wrapper's message arrives as generic JSON structures, which are mapped to typed
 		// models only after the code check. A null response body would fail at getCode().
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.getForObject(
+		RestResultWrapper responseEntity = this.restTemplate.getForObject(
 				"/v1.0/search/find-by-ids?account={account}&id={id}", RestResultWrapper.class, parameter);
 
 		// The code is compared with equals, so an Integer code of 200 matches. A null code throws
@@ -118,7 +118,7 @@ public class AnalyticConnector {
 
 		// The criteria object is sent as the JSON body. The account goes in the query through
 		// {account}, which the template expands and encodes.
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/history-stats/sentiment?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -143,7 +143,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/history-stats/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -166,7 +166,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/source-traffic/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -185,7 +185,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/source-traffic/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -208,7 +208,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/category-history/sentiment?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -228,7 +228,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/pr-category-history/sentiment?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -248,7 +248,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/category-history/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -272,7 +272,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/pr-category-history/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -292,7 +292,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/sentiment-history/sentiment?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -312,7 +312,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/sentiment-history/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -335,7 +335,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/sentiment-pie/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -354,7 +354,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/sentiment-pie/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -374,7 +374,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/pr-sentiment-pie/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -393,7 +393,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/category-pie/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -412,7 +412,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/category-pie/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -431,7 +431,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/source-pie/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -450,7 +450,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/source-pie/engagement?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -469,7 +469,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/pr-source-pie/engagement?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -523,7 +523,7 @@ public class AnalyticConnector {
 
 		// Search and see-more use their own criteria types but follow the same code-200 contract
 		// as the graph calls.
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate
+		RestResultWrapper responseEntity = this.restTemplate
 				.postForObject("/v1.0/search?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -547,7 +547,7 @@ public class AnalyticConnector {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate
+		RestResultWrapper responseEntity = this.restTemplate
 				.postForObject("/v1.0/seemore?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
@@ -574,7 +574,7 @@ public class AnalyticConnector {
 
 		// Posts to the engagement variant of the get-parent endpoint, so results are based on
 		// engagement.
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/influencer/get-parent/engagement?account={account}", criteria, RestResultWrapper.class,
 				parameter);
 
@@ -601,7 +601,7 @@ public class AnalyticConnector {
 
 		// Both counts and engagement come back in one MultiplePieGraphResult from a single
 		// request.
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/pr-topic-pie/count-and-engagement?account={account}", graphCriteria, RestResultWrapper.class,
 				parameter);
 
@@ -628,7 +628,7 @@ public class AnalyticConnector {
 
 		// Uses the same result type as getTopicTable but reads the PR history endpoint. A failure
 		// here raises the same "topic table" message.
-		RestResultWrapper responseEntity = (RestResultWrapper) this.restTemplate.postForObject(
+		RestResultWrapper responseEntity = this.restTemplate.postForObject(
 				"/v1.0/graph/pr-history/count-and-engagement?account={account}", graphCriteria, RestResultWrapper.class,
 				parameter);
 
