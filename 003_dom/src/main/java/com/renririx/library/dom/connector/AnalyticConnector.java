@@ -93,10 +93,9 @@ public class AnalyticConnector {
 		if (responseEntity.getCode().equals(200)) {
 			// The TypeReference keeps the generic element type, so the list holds
 			// SocialNetworkData objects instead of raw maps.
-			List<SocialNetworkData> result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<List<SocialNetworkData>>() {
 					});
-			return result;
 		} else {
 			// HttpStatus.valueOf throws IllegalArgumentException for a code it does not know, so
 			// such a response escapes as that exception rather than as ErrorCodeException.
@@ -122,10 +121,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/history-stats/sentiment?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			GraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<GraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -148,10 +146,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			GraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<GraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -170,10 +167,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/source-traffic/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			GraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<GraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -190,10 +186,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			GraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<GraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -213,10 +208,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MergedGraphResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MergedGraphResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -233,10 +227,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MergedGraphResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MergedGraphResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -253,10 +246,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MergedGraphResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MergedGraphResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -277,10 +269,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MergedGraphResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MergedGraphResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -297,10 +288,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MergedGraphResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MergedGraphResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -317,10 +307,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MergedGraphResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MergedGraphResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -339,10 +328,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/sentiment-pie/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -359,10 +347,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -379,10 +366,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -397,10 +383,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/category-pie/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -417,10 +402,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -435,10 +419,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/source-pie/count?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -454,10 +437,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/source-pie/engagement?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -473,10 +455,9 @@ public class AnalyticConnector {
 				"/v1.0/graph/pr-source-pie/engagement?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			PieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<PieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -507,8 +488,7 @@ public class AnalyticConnector {
 		
 		// The pie is built locally from the original criteria and the summed totals, not fetched
 		// from a pie endpoint. A category with no points still gets an entry with a total of 0.
-		PieGraphResult pieGraphResult = new PieGraphResult(criteria, categoryEngagementMap);
-		return pieGraphResult;
+		return new PieGraphResult(criteria, categoryEngagementMap);
 	}
 
 	/**
@@ -527,10 +507,9 @@ public class AnalyticConnector {
 				.postForObject("/v1.0/search?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			SearchResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<SearchResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -551,10 +530,9 @@ public class AnalyticConnector {
 				.postForObject("/v1.0/seemore?account={account}", criteria, RestResultWrapper.class, parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			SeeMoreResults result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<SeeMoreResults>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -579,10 +557,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			InfluencerResponse result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<InfluencerResponse>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for DOM accounts",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -606,10 +583,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MultiplePieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MultiplePieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for topic table",
 					HttpStatus.valueOf(responseEntity.getCode()));
@@ -633,10 +609,9 @@ public class AnalyticConnector {
 				parameter);
 
 		if (responseEntity.getCode().equals(200)) {
-			MultiplePieGraphResult result = this.mapper.convertValue(responseEntity.getMessage(),
+			return this.mapper.convertValue(responseEntity.getMessage(),
 					new TypeReference<MultiplePieGraphResult>() {
 					});
-			return result;
 		} else {
 			throw new ErrorCodeException("Failed to request for topic table",
 					HttpStatus.valueOf(responseEntity.getCode()));
