@@ -284,8 +284,7 @@ public class CorpusConfigConnector {
 			// match the placeholder, not the query name.
 			RestResultWrapper responseEntity = restTemplate.getForObject(
 					"/v1.0/category/get-sub-category-name?account={account-id}", RestResultWrapper.class, parameter);
-			SubCategoryName categoryName = mapper.convertValue(responseEntity.getMessage(), new TypeReference<SubCategoryName>() {});
-			return categoryName;
+			return mapper.convertValue(responseEntity.getMessage(), new TypeReference<SubCategoryName>() {});
 		} catch (HttpClientErrorException ex) {
 			throw new ErrorCodeException("Failed to request for " + accountId + " visible category:" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {
@@ -300,8 +299,7 @@ public class CorpusConfigConnector {
 		try {
 			RestResultWrapper responseEntity = restTemplate.getForObject(
 					"/v1.0/source/get-all-onpremise-source", RestResultWrapper.class);
-			List<String> sources = mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<String>>() {});
-			return sources;
+			return mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<String>>() {});
 		} catch (HttpClientErrorException ex) {
 			throw new ErrorCodeException("Failed to request for on-premise source visible category:" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {
@@ -313,8 +311,7 @@ public class CorpusConfigConnector {
 		try {
 			RestResultWrapper responseEntity = restTemplate.getForObject(
 					"/v1.0/misc/get-all-color", RestResultWrapper.class);
-			List<MiscEntity> colors = mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<MiscEntity>>() {});
-			return colors;
+			return mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<MiscEntity>>() {});
 		} catch (HttpClientErrorException ex) {
 			throw new ErrorCodeException("Failed to request for on-premise source visible category:" + ex.getResponseBodyAsString(), ex.getStatusCode());
 		} catch (Exception ex) {

@@ -58,8 +58,7 @@ public class WitConnector {
         try{
             // The message goes through a URI template variable, so spaces and reserved characters
             // in q are encoded.
-            WitResponse result = this.restTemplate.getForObject("/message?q={q}&v={v}", WitResponse.class, parameter);
-            return result;
+            return this.restTemplate.getForObject("/message?q={q}&v={v}", WitResponse.class, parameter);
         }catch (Exception ex){
             ex.printStackTrace();
             throw new ErrorCodeException("Failed to send message to Wit.ai : " + ex.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR);
