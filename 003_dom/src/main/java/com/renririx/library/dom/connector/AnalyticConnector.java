@@ -72,16 +72,16 @@ public class AnalyticConnector {
 	 * Get social network data from DOM Analytic by list of IDs.
 	 * 
 	 * @param account
-	 * @param idsList
+	 * @param ids
 	 * @throws ErrorCodeException
 	 */
-	public List<SocialNetworkData> findByIds(String account, Set<String> idsList) throws ErrorCodeException {
+	public List<SocialNetworkData> findByIds(String account, Set<String> ids) throws ErrorCodeException {
 		Map<String, String> parameter = new HashMap<>();
 		parameter.put("account", account);
 		// The ids are sent as one comma-joined query value. An empty set sends an empty id, and an
 		// id that itself contains a comma is split apart by the joined string. A HashSet gives no
 		// fixed order.
-		parameter.put("id", String.join(",", idsList));
+		parameter.put("id", String.join(",", ids));
 
 		// The wrapper's message arrives as generic JSON structures, which are mapped to typed
 		// models only after the code check. A null response body would fail at getCode().

@@ -48,10 +48,10 @@ public class AnalyticConnector {
         this.restTemplate.getMessageConverters().add(0, new StringHttpMessageConverter(Charset.forName("UTF-8")));
     }
     
-    public List<SocialNetworkData> findByIds(String account, Set<String> idsList) throws ErrorCodeException {
+    public List<SocialNetworkData> findByIds(String account, Set<String> ids) throws ErrorCodeException {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("account", account);
-        parameter.put("id", String.join(",", idsList));
+        parameter.put("id", String.join(",", ids));
         RestResultWrapper responseEntity = restTemplate.getForObject("/v1.0/search/find-by-ids?account={account}&id={id}", RestResultWrapper.class, parameter);
         if (responseEntity.getCode().equals(200)) {
             return mapper.convertValue(responseEntity.getMessage(), new TypeReference<List<SocialNetworkData>>() {});
