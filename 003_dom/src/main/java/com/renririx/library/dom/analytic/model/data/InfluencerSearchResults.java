@@ -23,7 +23,7 @@ public class InfluencerSearchResults {
 
     public InfluencerSearchResults() { }
 
-    public InfluencerSearchResults(QueryResponse queryResponse, List<InfluencerSocialNetworkData> solrDocuments,
+    public InfluencerSearchResults(QueryResponse queryResponse, List<InfluencerSocialNetworkData> data,
                                    InfluencerSearchCriteria searchCriteria, SubCategoryName subCategoryName) {
         this.queryTime = queryResponse.getQTime();
         // Example: 45 hits at 20 per page gives ceil(2.25) = 3 pages. Without paging the default
@@ -33,7 +33,7 @@ public class InfluencerSearchResults {
         if (searchCriteria.paging != null) this.currentPage = searchCriteria.paging.page;
         else this.currentPage = 1;
 
-        this.data = solrDocuments;
+        this.data = data;
         this.criteria = searchCriteria;
         this.subCategoryName = subCategoryName;
     }

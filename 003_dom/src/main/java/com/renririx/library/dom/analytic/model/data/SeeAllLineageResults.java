@@ -16,21 +16,21 @@ public class SeeAllLineageResults extends SeeMoreLineageResults {
 
     public SeeAllLineageResults() { }
 
-    public SeeAllLineageResults(Boolean isLineageAvailable, QueryResponse queryResponse, List<SocialNetworkData> solrDocuments, SubCategoryName subCategoryName) {
-        super(queryResponse, solrDocuments, subCategoryName);
+    public SeeAllLineageResults(Boolean isLineageAvailable, QueryResponse queryResponse, List<SocialNetworkData> socialNetworkDataList, SubCategoryName subCategoryName) {
+        super(queryResponse, socialNetworkDataList, subCategoryName);
 
         sentimentCount = new SentimentCount();
 
-        List<SocialNetworkData> socialNetworkDataList = new ArrayList<SocialNetworkData>();
+        List<SocialNetworkData> reorderedList = new ArrayList<SocialNetworkData>();
         boolean isReSort = true;
 
         // The tally covers every document passed in, whatever order is kept afterwards.
-        solrDocuments.stream()
+        socialNetworkDataList.stream()
                 .map(s -> s.analytic.sentimentScore)
                 .forEach(s -> sentimentCount.addSentimentScore(s));
 
-        for (int i=0; i<solrDocuments.size(); i++) {
-            SocialNetworkData socialNetworkData = solrDocuments.get(i);
+        for (int i=0; i<socialNetworkDataList.size(); i++) {
+            SocialNetworkData socialNetworkData = socialNetworkDataList.get(i);
 
             // if the result already in correct order
             if (socialNetworkData.info.isOrigin) {
@@ -40,15 +40,15 @@ public class SeeAllLineageResults extends SeeMoreLineageResults {
                     isReSort = false;
                     break;
                 }
-                else socialNetworkDataList.add(0, socialNetworkData);
+                else reorderedList.add(0, socialNetworkData);
             }
             else {
-                socialNetworkDataList.add(socialNetworkData);
+                reorderedList.add(socialNetworkData);
             }
         }
 
         if (isReSort) {
-            this.setSocialNetworkDataList(socialNetworkDataList);
+            this.setSocialNetworkDataList(reorderedList);
         }
 
         this.isLineageAvailable = isLineageAvailable;

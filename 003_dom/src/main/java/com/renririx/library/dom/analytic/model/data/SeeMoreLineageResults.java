@@ -18,11 +18,11 @@ public class SeeMoreLineageResults {
 
     public SeeMoreLineageResults() {}
 
-    public SeeMoreLineageResults(QueryResponse queryResponse, List<SocialNetworkData> solrDocuments, SubCategoryName subCategoryName) {
+    public SeeMoreLineageResults(QueryResponse queryResponse, List<SocialNetworkData> socialNetworkDataList, SubCategoryName subCategoryName) {
         this.queryTime = queryResponse.getQTime();
         this.totalRecord = queryResponse.getResults().getNumFound();
 
-        this.socialNetworkDataList = solrDocuments;
+        this.socialNetworkDataList = socialNetworkDataList;
 
         this.subCategoryName = subCategoryName;
     }
@@ -61,8 +61,8 @@ public class SeeMoreLineageResults {
         return socialNetworkDataList;
     }
 
-    public void setSocialNetworkDataList(List<SocialNetworkData> solrDocumentList) {
-        this.socialNetworkDataList = solrDocumentList;
+    public void setSocialNetworkDataList(List<SocialNetworkData> socialNetworkDataList) {
+        this.socialNetworkDataList = socialNetworkDataList;
     }
 
     public SubCategoryName getSubCategoryName() {

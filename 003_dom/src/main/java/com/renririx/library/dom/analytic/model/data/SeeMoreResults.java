@@ -22,7 +22,7 @@ public class SeeMoreResults {
 
     public SeeMoreResults() {}
 
-    public SeeMoreResults(QueryResponse queryResponse, List<SocialNetworkData> solrDocuments, SeeMoreCriteria seeMoreCriteria,
+    public SeeMoreResults(QueryResponse queryResponse, List<SocialNetworkData> socialNetworkDataList, SeeMoreCriteria seeMoreCriteria,
                           SubCategoryName subCategoryName) {
         this.queryTime = queryResponse.getQTime();
         // Example: 45 hits at 20 per page gives 3 pages. Without paging the default page size of
@@ -33,7 +33,7 @@ public class SeeMoreResults {
         else this.currentPage = 1;
 
         this.seeMoreCriteria = seeMoreCriteria;
-        this.socialNetworkDataList = solrDocuments;
+        this.socialNetworkDataList = socialNetworkDataList;
 
         this.subCategoryName = subCategoryName;
     }
@@ -74,8 +74,8 @@ public class SeeMoreResults {
         return socialNetworkDataList;
     }
 
-    public void setSocialNetworkDataList(List<SocialNetworkData> solrDocumentList) {
-        this.socialNetworkDataList = solrDocumentList;
+    public void setSocialNetworkDataList(List<SocialNetworkData> socialNetworkDataList) {
+        this.socialNetworkDataList = socialNetworkDataList;
     }
 
     public SeeMoreCriteria getSeeMoreCriteria() {

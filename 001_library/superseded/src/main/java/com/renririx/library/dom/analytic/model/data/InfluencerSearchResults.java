@@ -27,7 +27,7 @@ public class InfluencerSearchResults {
     /**
      * totalPage rounds up, e.g. 45 found with 10 per page gives 5 pages; zero found gives 0.
      */
-    public InfluencerSearchResults(QueryResponse queryResponse, List<InfluencerSocialNetworkData> solrDocuments, InfluencerSearchCriteria searchCriteria) {
+    public InfluencerSearchResults(QueryResponse queryResponse, List<InfluencerSocialNetworkData> data, InfluencerSearchCriteria searchCriteria) {
 
         this.queryTime = queryResponse.getQTime();
         // Without paging the default page size of SearchCriteria.Paging applies and the current
@@ -41,7 +41,7 @@ public class InfluencerSearchResults {
         } else {
             this.currentPage = 1;
         }
-        this.data = solrDocuments;
+        this.data = data;
         this.criteria = searchCriteria;
     }
 
