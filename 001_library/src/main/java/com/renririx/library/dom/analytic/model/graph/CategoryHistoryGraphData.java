@@ -61,10 +61,10 @@ public class CategoryHistoryGraphData extends XYGraphData {
             } else {
                 // Existing points get zero counts for visible categories they lack, so each point
                 // has the same key set.
-                TreeMap<String, Integer> sourceMap = (TreeMap<String, Integer>) dateMap.get(date).y;
+                TreeMap<String, Integer> categoryMap = (TreeMap<String, Integer>) dateMap.get(date).y;
                 for (String category : visibleCategory) {
-                    if (!sourceMap.containsKey(category.toLowerCase())) {
-                        sourceMap.put(category.toLowerCase(), 0);
+                    if (!categoryMap.containsKey(category.toLowerCase())) {
+                        categoryMap.put(category.toLowerCase(), 0);
                     }
                 }
             }

@@ -29,8 +29,8 @@ public class DataUsageStatistic {
         for (Object objectData : graphResult.getGraphData().getData()) {
             XYGraphData.XYEntity xyEntity = (XYGraphData.XYEntity) objectData;
             // each y value holds the per-source counts of one data point
-            Map<String, Integer> sourceCunt = (Map<String, Integer>) xyEntity.y;
-            for (Map.Entry<String, Integer> sourceEntry : sourceCunt.entrySet()) {
+            Map<String, Integer> sourceCounts = (Map<String, Integer>) xyEntity.y;
+            for (Map.Entry<String, Integer> sourceEntry : sourceCounts.entrySet()) {
                 totalSourceMap.putIfAbsent(sourceEntry.getKey(), 0L);
                 // Integer counts are widened to long, so running totals do not overflow at int
                 // range. Example: points {a:2,b:1} and {a:3} give a=5, b=1, total=6.

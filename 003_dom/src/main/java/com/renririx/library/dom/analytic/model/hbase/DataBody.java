@@ -102,7 +102,7 @@ public class DataBody {
      * row's columnData is null, so run isPassRequired first.
      */
     public List<ElasticsearchSocialNetworkData> toElasticsearchSocialNetworkData() {
-        List<ElasticsearchSocialNetworkData> data = new ArrayList<>();
+        List<ElasticsearchSocialNetworkData> documents = new ArrayList<>();
 
         for (RowData rowData : this.data) {
             ElasticsearchSocialNetworkData elasticsearchSocialNetworkData = new ElasticsearchSocialNetworkData();
@@ -111,8 +111,8 @@ public class DataBody {
                 // A column appearing twice in a row keeps the value put last.
                 elasticsearchSocialNetworkData.put(columnData.getColumn(), columnData.getValue());
             }
-            data.add(elasticsearchSocialNetworkData);
+            documents.add(elasticsearchSocialNetworkData);
         }
-        return data;
+        return documents;
     }
 }
