@@ -751,7 +751,7 @@ public class SocialNetworkData {
             if (solrDocument.containsKey("engagement_score_l")) {
                 this.engagementScore = (long) solrDocument.get("engagement_score_l");
             } else {
-                this.engagementScore = (long) 0;
+                this.engagementScore = 0L;
             }
 
         }

@@ -26,8 +26,7 @@ public class DataUsageStatistic {
         // TreeMap keeps sources in key order in the serialized output.
         Map<String, Long> totalSourceMap = new TreeMap<>();
         Long total = 0L;
-        for (Object objectData : graphResult.getGraphData().getData()) {
-            XYGraphData.XYEntity xyEntity = (XYGraphData.XYEntity) objectData;
+        for (XYGraphData.XYEntity xyEntity : graphResult.getGraphData().getData()) {
             // each y value holds the per-source counts of one data point
             Map<String, Integer> sourceCounts = (Map<String, Integer>) xyEntity.y;
             for (Map.Entry<String, Integer> sourceEntry : sourceCounts.entrySet()) {
