@@ -50,7 +50,6 @@ public class MultiplePieGraphResult {
 
     public PieGraphResult toPieGraphResult(String key) {
         // A key not in graphData yields a pie whose graphData is null rather than empty.
-        PieGraphResult pieGraphResult = new PieGraphResult(this.criteria, this.graphData.get(key));
-        return pieGraphResult;
+        return new PieGraphResult(this.criteria, this.graphData.get(key));
     }
 }
