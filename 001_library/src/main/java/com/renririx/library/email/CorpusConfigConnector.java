@@ -45,7 +45,7 @@ public class CorpusConfigConnector {
 
             // convertValue maps the generic message value, such as a list of maps, into typed
             // UserResponse objects.
-            List<UserResponse> userResponseList = (List<UserResponse>) mapper.convertValue(restResultWrapper.getMessage(),
+            List<UserResponse> userResponseList = mapper.convertValue(restResultWrapper.getMessage(),
                     new TypeReference<List<UserResponse>>() {
                     });
 
