@@ -45,11 +45,9 @@ public class CorpusConfigConnector {
 
             // convertValue maps the generic message value, such as a list of maps, into typed
             // UserResponse objects.
-            List<UserResponse> userResponseList = mapper.convertValue(restResultWrapper.getMessage(),
+            return mapper.convertValue(restResultWrapper.getMessage(),
                     new TypeReference<List<UserResponse>>() {
                     });
-
-            return userResponseList;
 
         } catch (Exception ex) {
             throw new IOException("Failed to get DOM account: " + ex.getMessage());

@@ -20,9 +20,7 @@ public class ImageService {
 
     public String getLogoUrl(String accountOrSource) {
         // For example "abc" gives baseUrl + "/images/logo/square/square_abc.png".
-        String url = accountLogoURL + accountOrSource + ".png";
-
-        return url;
+        return accountLogoURL + accountOrSource + ".png";
     }
 
     public String getDomLogoURL() {

@@ -193,8 +193,7 @@ public class JiraConnector {
 		labels.add("Monitoring");
 
 		// Issue type "Task" and priority "High" are fixed for every generated issue.
-		JiraIssueDocument jiraIssueDocument = new JiraIssueDocument(projectKey, summary, builder.toString(), "Task", reporter, "High", labels, assignee);
-		return jiraIssueDocument;
+		return new JiraIssueDocument(projectKey, summary, builder.toString(), "Task", reporter, "High", labels, assignee);
 	}
 
 	/**
@@ -206,11 +205,9 @@ public class JiraConnector {
 	 */
 	public JiraResponse createIssue(JiraIssueDocument document) throws ErrorCodeException {
 		JiraIssue jiraIssue = new JiraIssue(document);
-		JiraResponse jiraResponse;
 		try {
 			// The path is relative and resolves against the root URI given at construction.
-			jiraResponse = restTemplate.postForObject("/rest/api/latest/issue", jiraIssue, JiraResponse.class);
-			return jiraResponse;
+			return restTemplate.postForObject("/rest/api/latest/issue", jiraIssue, JiraResponse.class);
 		} catch (Exception ex) {
 			// Every failure, including client errors from the server, is reported as 500 with the
 			// original message.

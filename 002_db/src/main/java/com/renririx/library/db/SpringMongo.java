@@ -367,8 +367,7 @@ public class SpringMongo {
       stringBuilder.append(replicaSetname);
     }
 
-    String mongoConnectionURI = stringBuilder.toString();
-    return mongoConnectionURI;
+    return stringBuilder.toString();
   }
 
   public static String generateMongoDBConnectionString(final String address, final int port,
@@ -401,8 +400,7 @@ public class SpringMongo {
     stringBuilder.append("&");
     stringBuilder.append("socketTimeoutMS=");
     stringBuilder.append(socketTimeout);
-    String mongoConnectionURI = stringBuilder.toString();
-    return mongoConnectionURI;
+    return stringBuilder.toString();
   }
 
   public void insert(final Collection<? extends Object> list, final String collectionName) {

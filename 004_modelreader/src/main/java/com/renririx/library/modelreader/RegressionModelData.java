@@ -60,7 +60,6 @@ public class RegressionModelData {
         DenseVector denseVector = new DenseVector(primitiveWeight);
         // Unboxing intercept, num_features or num_classes throws a NullPointerException when the
         // JSON omits that field.
-        LogisticRegressionModel logisticRegressionModel = new LogisticRegressionModel(denseVector, intercept, num_features, num_classes);
-        return logisticRegressionModel;
+        return new LogisticRegressionModel(denseVector, intercept, num_features, num_classes);
     }
 }
