@@ -149,7 +149,7 @@ public class ShrinkTheWebDriver {
                     .getAvailableImage()
                     .getData()
                     .stream()
-                    .filter(s -> s.getName().equalsIgnoreCase(normalizedUrl + ".png"))
+                    .filter(image -> image.getName().equalsIgnoreCase(normalizedUrl + ".png"))
                     .findFirst()
                     .get();
         } catch (NoSuchElementException ex) {

@@ -325,11 +325,11 @@ public class SpringMongo {
    * failure.
    */
   public void ensureCompundIndex(String collectionName, Map<String, Integer> indexes) {
-    BasicDBObject obj = new BasicDBObject();
+    BasicDBObject indexKeys = new BasicDBObject();
     for (Map.Entry<String, Integer> entry : indexes.entrySet()) {
-      obj.put(entry.getKey(), entry.getValue());
+      indexKeys.put(entry.getKey(), entry.getValue());
     }
-    mongoDbFactory.getDb().getCollection(collectionName).createIndex(obj);
+    mongoDbFactory.getDb().getCollection(collectionName).createIndex(indexKeys);
   }
 
   // Characters such as '@', ':', '/' or '%' in a user name or password are percent-encoded, so
