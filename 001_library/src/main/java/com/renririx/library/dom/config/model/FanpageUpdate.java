@@ -153,8 +153,8 @@ public class FanpageUpdate{
 	}
 
 	@JsonIgnore
-	public static String getReasonPhrase(FanpageStatus construct){
-		return FanpageUpdate.reasonPhrase.get(construct);
+	public static String getReasonPhrase(FanpageStatus status){
+		return FanpageUpdate.reasonPhrase.get(status);
 	}
 
 	/**

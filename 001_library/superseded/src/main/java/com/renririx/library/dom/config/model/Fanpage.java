@@ -156,8 +156,8 @@ public class Fanpage{
 	}
 
 	@JsonIgnore
-	public static String getReasonPhrase(FanpageStatus construct){
-		return Fanpage.reasonPhrase.get(construct);
+	public static String getReasonPhrase(FanpageStatus status){
+		return Fanpage.reasonPhrase.get(status);
 	}
 
 }
