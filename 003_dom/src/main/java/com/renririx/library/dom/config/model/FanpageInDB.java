@@ -35,20 +35,20 @@ public class FanpageInDB {
         this.numCommentPerPost = 100;
     }
 
-    public FanpageInDB(String id, String fanpageName, String token, String name){
+    public FanpageInDB(String id, String fanpageName, String token, String link){
         this();
         this.id = id;
         this.fanpageName = fanpageName;
         this.token = token;
         this.type = "general";
         this.alternativeName = new HashSet<>();
-        String temp = name.toLowerCase();
+        String url = link.toLowerCase();
         // Without dropping the trailing slash, split would still ignore the empty last piece, but
         // this keeps the intent explicit for links like ".../page/".
-        if (temp.endsWith("/")){
-            temp = temp.substring(0, temp.length() - 1);
+        if (url.endsWith("/")){
+            url = url.substring(0, url.length() - 1);
         }
-        String [] splitUrl  = temp.split("/");
+        String [] splitUrl  = url.split("/");
         this.currentName = splitUrl[splitUrl.length - 1];
         this.alternativeName.add(this.currentName);
         this.alternativeName.add(id);
@@ -57,17 +57,17 @@ public class FanpageInDB {
     /**
      * Same parsing as above, but the id is not added to alternativeName here.
      */
-    public FanpageInDB(String id, String fanpageName, String token, String type, String name){
+    public FanpageInDB(String id, String fanpageName, String token, String type, String link){
         this();
         this.id = id;
         this.fanpageName = fanpageName;
         this.token = token;
         this.type = type;
-        String temp = name.toLowerCase();
-        if (temp.endsWith("/")){
-            temp = temp.substring(0, temp.length() - 1);
+        String url = link.toLowerCase();
+        if (url.endsWith("/")){
+            url = url.substring(0, url.length() - 1);
         }
-        String [] splitUrl  = temp.split("/");
+        String [] splitUrl  = url.split("/");
         this.currentName = splitUrl[splitUrl.length - 1];
         this.alternativeName = new HashSet<>();
         this.alternativeName.add(this.currentName);
@@ -129,11 +129,11 @@ public class FanpageInDB {
      * name the page has had.
      */
     public void setCurrentNameFromLink(String link){
-        String temp = link.toLowerCase();
-        if (temp.endsWith("/")){
-            temp = temp.substring(0, temp.length() - 1);
+        String url = link.toLowerCase();
+        if (url.endsWith("/")){
+            url = url.substring(0, url.length() - 1);
         }
-        String [] splitUrl  = temp.split("/");
+        String [] splitUrl  = url.split("/");
         this.currentName = splitUrl[splitUrl.length - 1];
         this.alternativeName.add(this.currentName);
     }
