@@ -17,13 +17,13 @@ public class SiteFanpageResponse extends FanpageResponse {
 	 * Copies the listed fanpage fields one by one; siteName stays null until set, and any field
 	 * added to FanpageResponse must be added here too.
 	 */
-	public SiteFanpageResponse(FanpageResponse f) {
-		this.setCreatedAt(f.getCreatedAt());
-		this.setValue(f.getValue());
-		this.setUpdatedAt(f.getUpdatedAt());
-		this.setFanpageName(f.getFanpageName());
-		this.setId(f.getId());
-		this.setIsConsiderKeyword(f.getIsConsiderKeyword());
+	public SiteFanpageResponse(FanpageResponse fanpage) {
+		this.setCreatedAt(fanpage.getCreatedAt());
+		this.setValue(fanpage.getValue());
+		this.setUpdatedAt(fanpage.getUpdatedAt());
+		this.setFanpageName(fanpage.getFanpageName());
+		this.setId(fanpage.getId());
+		this.setIsConsiderKeyword(fanpage.getIsConsiderKeyword());
 	}
 
 	public String getSiteName() {

@@ -54,11 +54,11 @@ public class SpecialKeyword {
 	 * Builds from the stored alert keyword, using its word as the id; a null getId() throws
 	 * NullPointerException.
 	 */
-	public SpecialKeyword(AlertKeywordInDB k) {
-		this.id = k.getId().word;
-		this.value = k.getValue();
-		this.createdAt = k.getCreatedAt();
-		this.updatedAt = k.getUpdatedAt();
+	public SpecialKeyword(AlertKeywordInDB alertKeyword) {
+		this.id = alertKeyword.getId().word;
+		this.value = alertKeyword.getValue();
+		this.createdAt = alertKeyword.getCreatedAt();
+		this.updatedAt = alertKeyword.getUpdatedAt();
 	}
 
 	public String getId() {
