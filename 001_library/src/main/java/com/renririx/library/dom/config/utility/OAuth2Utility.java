@@ -17,7 +17,7 @@ public class OAuth2Utility {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static AccountResponse extractAccountInfo(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
-		Map detail1 = (Map) mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
+		Map detail1 = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
 		AccountResponse userAcc = mapper.convertValue(detail1.get("userAccount"), AccountResponse.class);
 		return userAcc;
 	}
@@ -25,7 +25,7 @@ public class OAuth2Utility {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static UserResponse extractUserInfo(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
-		Map detail1 = (Map) mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
+		Map detail1 = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
 		UserResponse userRes = mapper.convertValue(detail1.get("userInfo"), UserResponse.class);
 		return userRes;
 	}
@@ -37,8 +37,8 @@ public class OAuth2Utility {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static String extractAccessToken(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
-		Map detail1 = (Map) mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
-		Map detail2 = (Map) mapper.convertValue(detail1.get("details"), Map.class);
+		Map detail1 = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
+		Map detail2 = mapper.convertValue(detail1.get("details"), Map.class);
 		return detail2.get("tokenValue").toString();
 
 	}
