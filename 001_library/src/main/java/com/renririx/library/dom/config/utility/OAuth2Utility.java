@@ -17,16 +17,16 @@ public class OAuth2Utility {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static AccountResponse extractAccountInfo(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
-		Map detail1 = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
-		AccountResponse userAcc = mapper.convertValue(detail1.get("userAccount"), AccountResponse.class);
+		Map details = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
+		AccountResponse userAcc = mapper.convertValue(details.get("userAccount"), AccountResponse.class);
 		return userAcc;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static UserResponse extractUserInfo(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
-		Map detail1 = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
-		UserResponse userRes = mapper.convertValue(detail1.get("userInfo"), UserResponse.class);
+		Map details = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
+		UserResponse userRes = mapper.convertValue(details.get("userInfo"), UserResponse.class);
 		return userRes;
 	}
 
@@ -37,9 +37,9 @@ public class OAuth2Utility {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static String extractAccessToken(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
-		Map detail1 = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
-		Map detail2 = mapper.convertValue(detail1.get("details"), Map.class);
-		return detail2.get("tokenValue").toString();
+		Map details = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
+		Map tokenDetails = mapper.convertValue(details.get("details"), Map.class);
+		return tokenDetails.get("tokenValue").toString();
 
 	}
 }
