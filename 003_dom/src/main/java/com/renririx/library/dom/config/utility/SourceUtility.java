@@ -79,45 +79,45 @@ public class SourceUtility {
         // Wrapped as unmodifiable so the shared static maps cannot be changed after class loading.
         sourceClassMap = Collections.unmodifiableMap(sourceMap);
 
-        Map<String, String> sourceMap1 = new HashMap<>();
-        sourceMap1.put("twitter", "Twitter");
+        Map<String, String> nameMap = new HashMap<>();
+        nameMap.put("twitter", "Twitter");
 
-        sourceMap1.put("blognone", "Blognone");
+        nameMap.put("blognone", "Blognone");
 
-        sourceMap1.put("facebook", "Facebook");
-        sourceMap1.put("pantip", "Pantip");
-        sourceMap1.put("matichon", "Matichon");
+        nameMap.put("facebook", "Facebook");
+        nameMap.put("pantip", "Pantip");
+        nameMap.put("matichon", "Matichon");
 
         
-        sourceMap1.put("youtube", "YouTube");
-        sourceMap1.put("googleplus", "GooglePlus");
-        sourceMap1.put("instagram", "Instagram");
-        sourceMap1.put("ashinote", "AshiNote");
-        sourceMap1.put("collectionnote", "CollectionNote");
+        nameMap.put("youtube", "YouTube");
+        nameMap.put("googleplus", "GooglePlus");
+        nameMap.put("instagram", "Instagram");
+        nameMap.put("ashinote", "AshiNote");
+        nameMap.put("collectionnote", "CollectionNote");
 
-        sourceMap1.put("dailynews", "DailyNews");
-        sourceMap1.put("thairath", "Thairath");
-        sourceMap1.put("manager", "Manager");
-        sourceMap1.put("nation", "Nation");
-        sourceMap1.put("posttoday", "PostToday");
-        sourceMap1.put("sanook", "Sanook");
-        sourceMap1.put("facebookinbox", "FacebookInbox");
-        sourceMap1.put("bangkokpost", "BangkokPost");
-        sourceMap1.put("jive", "Jive");
-        sourceMap1.put("headlightmag", "HeadlightMag");
-        sourceMap1.put("isranews", "Isranews");
-        sourceMap1.put("siamzone", "Siamzone");            
-        sourceMap1.put("khaosod", "Khaosod");
-        sourceMap1.put("prachachat", "Prachachat");
-        sourceMap1.put("kapook", "Kapook");
-        sourceMap1.put("thaipbs", "ThaiPBS");
-        sourceMap1.put("banidea", "Banidea");
-        sourceMap1.put("hunsa", "Hunsa"); 
-        sourceMap1.put("popcornfor2", "Popcornfor2");  
-        sourceMap1.put("komchadluek", "KomChadLuek");
-        sourceMap1.put("bangkokbiznews","BangkokBizNews");
+        nameMap.put("dailynews", "DailyNews");
+        nameMap.put("thairath", "Thairath");
+        nameMap.put("manager", "Manager");
+        nameMap.put("nation", "Nation");
+        nameMap.put("posttoday", "PostToday");
+        nameMap.put("sanook", "Sanook");
+        nameMap.put("facebookinbox", "FacebookInbox");
+        nameMap.put("bangkokpost", "BangkokPost");
+        nameMap.put("jive", "Jive");
+        nameMap.put("headlightmag", "HeadlightMag");
+        nameMap.put("isranews", "Isranews");
+        nameMap.put("siamzone", "Siamzone");            
+        nameMap.put("khaosod", "Khaosod");
+        nameMap.put("prachachat", "Prachachat");
+        nameMap.put("kapook", "Kapook");
+        nameMap.put("thaipbs", "ThaiPBS");
+        nameMap.put("banidea", "Banidea");
+        nameMap.put("hunsa", "Hunsa"); 
+        nameMap.put("popcornfor2", "Popcornfor2");  
+        nameMap.put("komchadluek", "KomChadLuek");
+        nameMap.put("bangkokbiznews","BangkokBizNews");
 
-        sourceNameMap = Collections.unmodifiableMap(sourceMap1);
+        sourceNameMap = Collections.unmodifiableMap(nameMap);
     }
 
     /**
