@@ -27,16 +27,16 @@ public class WebSiteUtility {
     private static String getMetaTag(Document document, String attr) {
         Elements elements = document.select("meta[name="+attr+"]");
         for (Element element : elements) {
-            String s = element.attr("content");
-            if (!s.isEmpty()) {
-                return s;
+            String content = element.attr("content");
+            if (!content.isEmpty()) {
+                return content;
             }
         }
         elements = document.select("meta[property="+attr+"]");
         for (Element element : elements) {
-            String s = element.attr("content");
-            if (!s.isEmpty()) {
-                return s;
+            String content = element.attr("content");
+            if (!content.isEmpty()) {
+                return content;
             }
         }
         return null;
