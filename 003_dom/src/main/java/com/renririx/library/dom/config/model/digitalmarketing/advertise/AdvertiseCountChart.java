@@ -39,15 +39,15 @@ public class AdvertiseCountChart {
     public AdvertiseCountChart(Map<Site, StatisticGraphData> siteStatisticGraphDataMap) {
         barChartData = generateCountRatingChart(siteStatisticGraphDataMap);
 
-        Map<String, Double> engagementMap = new LinkedHashMap<>();
+        Map<String, Double> countTotalMap = new LinkedHashMap<>();
         for (Map.Entry<Site, StatisticGraphData> entry : siteStatisticGraphDataMap.entrySet()) {
-            // Despite the map's name, each value is the site's sum of count plus missing over all
+            // Each value is the site's sum of count plus missing over all
             // points.
-            engagementMap.put(entry.getKey().getSiteName(), sumCount(entry.getValue()));
+            countTotalMap.put(entry.getKey().getSiteName(), sumCount(entry.getValue()));
         }
 
         // highest total first
-        engagementMap = engagementMap.entrySet()
+        countTotalMap = countTotalMap.entrySet()
                 .stream()
                 .sorted(Map.Entry.<String, Double>comparingByValue().reversed())
                 .collect(Collectors.toMap(
@@ -61,7 +61,7 @@ public class AdvertiseCountChart {
         Map<String, Integer> unsortedPositionMap = new HashMap<>();
         int position = 0;
         String bestSite = null;
-        for (Map.Entry<String, Double> entry : engagementMap.entrySet()) {
+        for (Map.Entry<String, Double> entry : countTotalMap.entrySet()) {
             position++;
             if (position == 1) {
                 bestSite = entry.getKey();
@@ -101,7 +101,7 @@ public class AdvertiseCountChart {
         // Results follow the input map's key order, not the ranking.
         for (Site site : siteStatisticGraphDataMap.keySet()) {
             rankPosition.put(site.getSiteName(), unsortedPositionMap.get(site.getSiteName()));
-            total.put(site.getSiteName(), engagementMap.get(site.getSiteName()));
+            total.put(site.getSiteName(), countTotalMap.get(site.getSiteName()));
         }
     }
 

@@ -103,9 +103,9 @@ public class MultipleAdvertiseEngagementStat {
         // gives a Total of 8.
         Map<String, Long> siteTotal = new HashMap<>();
         for(Map.Entry<String,Map<String,Long>> emotionEntry:advertiseStatMap.entrySet()){
-            for(Map.Entry<String,Long> siteMap:emotionEntry.getValue().entrySet()){
-                siteTotal.putIfAbsent(siteMap.getKey(),0L);
-                siteTotal.put(siteMap.getKey(),siteMap.getValue() + siteTotal.get(siteMap.getKey()));
+            for(Map.Entry<String,Long> siteEntry:emotionEntry.getValue().entrySet()){
+                siteTotal.putIfAbsent(siteEntry.getKey(),0L);
+                siteTotal.put(siteEntry.getKey(),siteEntry.getValue() + siteTotal.get(siteEntry.getKey()));
             }
         }
 

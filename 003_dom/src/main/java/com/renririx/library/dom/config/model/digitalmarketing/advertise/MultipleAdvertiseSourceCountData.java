@@ -39,8 +39,8 @@ public class MultipleAdvertiseSourceCountData {
         // The first pass creates a row for every source seen at any site, with all sites preset to
         // 0. This lets the second pass write into each row without a null check, and it shows
         // sites that lack a source as 0.
-        for (Map.Entry<Site, AdvertiseSourceCountData> siteAdvertiseCountChartEntry : advertiseSourceCountDataMap.entrySet()) {
-            for (String source : siteAdvertiseCountChartEntry.getValue().getCount().keySet()) {
+        for (Map.Entry<Site, AdvertiseSourceCountData> siteSourceCountEntry : advertiseSourceCountDataMap.entrySet()) {
+            for (String source : siteSourceCountEntry.getValue().getCount().keySet()) {
                 Map<String, Long> siteCountMap = new LinkedHashMap<>();
                 for (Site site : advertiseSourceCountDataMap.keySet()) {
                     siteCountMap.put(site.getSiteName(), 0L);
@@ -49,18 +49,18 @@ public class MultipleAdvertiseSourceCountData {
             }
         }
 
-        for (Map.Entry<Site, AdvertiseSourceCountData> siteAdvertiseCountChartEntry : advertiseSourceCountDataMap.entrySet()) {
-            Site site = siteAdvertiseCountChartEntry.getKey();
-            AdvertiseSourceCountData advertiseSourceCountData = siteAdvertiseCountChartEntry.getValue();
+        for (Map.Entry<Site, AdvertiseSourceCountData> siteSourceCountEntry : advertiseSourceCountDataMap.entrySet()) {
+            Site site = siteSourceCountEntry.getKey();
+            AdvertiseSourceCountData advertiseSourceCountData = siteSourceCountEntry.getValue();
 
             this.pieChartData.put(site.getSiteName(), advertiseSourceCountData.getPieChartData());
             // putIfAbsent keeps the first total when two Site keys share a name. rankPositionData,
             // by contrast, keeps the last one.
             this.total.putIfAbsent(site.getSiteName(), advertiseSourceCountData.getTotalCount());
             rankPositionData.put(site.getSiteName(), advertiseSourceCountData.getTotalCount());
-            for (Map.Entry<String, Long> sourceMap : advertiseSourceCountData.getCount().entrySet()) {
+            for (Map.Entry<String, Long> sourceEntry : advertiseSourceCountData.getCount().entrySet()) {
                 // Each source here was registered by the first pass, so get never returns null.
-                this.count.get(sourceMap.getKey()).put(site.getSiteName(), sourceMap.getValue());
+                this.count.get(sourceEntry.getKey()).put(site.getSiteName(), sourceEntry.getValue());
             }
         }
 
