@@ -18,16 +18,14 @@ public class OAuth2Utility {
 	public static AccountResponse extractAccountInfo(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
 		Map details = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
-		AccountResponse userAcc = mapper.convertValue(details.get("userAccount"), AccountResponse.class);
-		return userAcc;
+		return mapper.convertValue(details.get("userAccount"), AccountResponse.class);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static UserResponse extractUserInfo(OAuth2Authentication auth) {
 		ObjectMapper mapper = new ObjectMapper();
 		Map details = mapper.convertValue(auth.getUserAuthentication().getDetails(), Map.class);
-		UserResponse userRes = mapper.convertValue(details.get("userInfo"), UserResponse.class);
-		return userRes;
+		return mapper.convertValue(details.get("userInfo"), UserResponse.class);
 	}
 
 	/**
