@@ -63,8 +63,7 @@ public class ColorUtility {
 			final float hue = random.nextFloat();
 			final float saturation = ((float)random.nextInt(2000) + 1000) / 10000f;
 			final float luminance = 0.90f;
-			final Color color = Color.getHSBColor(hue, saturation, luminance);
-			return color;
+			return Color.getHSBColor(hue, saturation, luminance);
 		}
 	}
 	
