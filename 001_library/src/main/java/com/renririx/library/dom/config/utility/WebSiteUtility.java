@@ -87,10 +87,8 @@ public class WebSiteUtility {
         webSite.url = url.toString();
         webSite.name = title;
         webSite.description = description;
-        String icon = "https://www.google.com/s2/favicons?domain=" + urlAddress;
-        webSite.icon = icon;
-        String image = "https://cdn.sitepreview.example/thumbnails/" + url.getHost().replaceFirst("^www\\.", "") + ".png";
-        webSite.image = image;
+        webSite.icon = "https://www.google.com/s2/favicons?domain=" + urlAddress;
+        webSite.image = "https://cdn.sitepreview.example/thumbnails/" + url.getHost().replaceFirst("^www\\.", "") + ".png";
         return webSite;
     }
 }
