@@ -31,8 +31,7 @@ public class TimeUtility {
 	}
 
 	public static LocalDateTime roundStartMinute(Date startDate) {
-		LocalDateTime sldt = LocalDateTime.ofInstant(startDate.toInstant(), timezone).withSecond(0).withNano(0);
-		return sldt;
+		return LocalDateTime.ofInstant(startDate.toInstant(), timezone).withSecond(0).withNano(0);
 	}
 	
 	public static Date roundEndMinuteToDate(Date endDate) {
@@ -43,9 +42,8 @@ public class TimeUtility {
 	 * Ends one nanosecond before the next minute, e.g. 10:05:30 becomes 10:05:59.999999999.
 	 */
 	public static LocalDateTime roundEndMinute(Date endDate) {
-		LocalDateTime sldt = LocalDateTime.ofInstant(endDate.toInstant(), timezone).withSecond(0).withNano(0)
+		return LocalDateTime.ofInstant(endDate.toInstant(), timezone).withSecond(0).withNano(0)
 				.plusMinutes(1).minusNanos(1);
-		return sldt;
 	}
 
 	public static Date roundStartHourToDate(Date startDate) {
@@ -53,9 +51,8 @@ public class TimeUtility {
 	}
 
 	public static LocalDateTime roundStartHour(Date startDate) {
-		LocalDateTime sldt = LocalDateTime.ofInstant(startDate.toInstant(), timezone).withMinute(0).withSecond(0)
+		return LocalDateTime.ofInstant(startDate.toInstant(), timezone).withMinute(0).withSecond(0)
 				.withNano(0);
-		return sldt;
 	}
 	
 	public static Date roundEndHourToDate(Date endDate) {
@@ -63,9 +60,8 @@ public class TimeUtility {
 	}
 
 	public static LocalDateTime roundEndHour(Date endDate) {
-		LocalDateTime sldt = LocalDateTime.ofInstant(endDate.toInstant(), timezone).withMinute(0).withSecond(0)
+		return LocalDateTime.ofInstant(endDate.toInstant(), timezone).withMinute(0).withSecond(0)
 				.withNano(0).plusHours(1).minusNanos(1);
-		return sldt;
 	}
 
 	public static Date roundStartDayToDate(Date startDate) {
@@ -73,8 +69,7 @@ public class TimeUtility {
 	}
 	
 	public static LocalDateTime roundStartDay(Date startDate) {
-		LocalDateTime sldt = LocalDateTime.ofInstant(startDate.toInstant(), timezone).with(LocalTime.MIN);
-		return sldt;
+		return LocalDateTime.ofInstant(startDate.toInstant(), timezone).with(LocalTime.MIN);
 	}
 	
 	public static Date roundStartMonthToDate(Date startDate) {
@@ -82,8 +77,7 @@ public class TimeUtility {
 	}
 	
 	public static LocalDateTime roundStartMonth(Date startDate) {
-		LocalDateTime sldt = LocalDateTime.ofInstant(startDate.toInstant(), timezone).with(LocalTime.MIN).withDayOfMonth(1);
-		return sldt;
+		return LocalDateTime.ofInstant(startDate.toInstant(), timezone).with(LocalTime.MIN).withDayOfMonth(1);
 	}
 
 	public static Date roundEndMonthToDate(Date endDate) {
@@ -96,8 +90,7 @@ public class TimeUtility {
 	 * avoids day-of-month clamping in plusMonths.
 	 */
 	public static LocalDateTime roundEndMonth(Date endDate) {
-		LocalDateTime eldt = LocalDateTime.ofInstant(endDate.toInstant(), timezone).with(LocalTime.MAX).withDayOfMonth(1).plusMonths(1).minusDays(1);
-		return eldt;
+		return LocalDateTime.ofInstant(endDate.toInstant(), timezone).with(LocalTime.MAX).withDayOfMonth(1).plusMonths(1).minusDays(1);
 	}
 
 	
@@ -105,8 +98,7 @@ public class TimeUtility {
 		return Date.from(roundEndDay(endDate).atZone(timezone).toInstant());
 	}
 	public static LocalDateTime roundEndDay(Date endDate) {
-		LocalDateTime eldt = LocalDateTime.ofInstant(endDate.toInstant(), timezone).with(LocalTime.MAX);
-		return eldt;
+		return LocalDateTime.ofInstant(endDate.toInstant(), timezone).with(LocalTime.MAX);
 	}
 
 	/**
