@@ -23,9 +23,9 @@ public class DateTable {
      * milliseconds as strings.
      */
     public DateTable(MultiplePieGraphResult multiplePieGraphResult) {
-        Map<String, Long> topicCountMap = (Map) multiplePieGraphResult.getGraphData().get("count");
-        Map<String, Long> topicEngagementMap = (Map) multiplePieGraphResult.getGraphData().get("engagement");
-        Map<String, Long> viewCountMap = (Map) multiplePieGraphResult.getGraphData().get("view");
+        Map<String, Long> topicCountMap = multiplePieGraphResult.getGraphData().get("count");
+        Map<String, Long> topicEngagementMap = multiplePieGraphResult.getGraphData().get("engagement");
+        Map<String, Long> viewCountMap = multiplePieGraphResult.getGraphData().get("view");
         tableData = new TrafficSourceTable.DateTableData();
         // Dates come from the count and engagement keys only; a date present only in the view map
         // is dropped.

@@ -24,10 +24,10 @@ public class TopicTable {
     public TopicTable(MultiplePieGraphResult multiplePieGraphResult) {
         // The "count", "engagement", "createdAt" and "view" maps must all be present, or the
         // lookups below throw a NullPointerException.
-        Map<String, Long> topicCountMap = (Map) multiplePieGraphResult.getGraphData().get("count");
-        Map<String, Long> topicEngagementMap = (Map) multiplePieGraphResult.getGraphData().get("engagement");
-        Map<String, Long> createdAtMap = (Map) multiplePieGraphResult.getGraphData().get("createdAt");
-        Map<String, Long> viewCountMap = (Map) multiplePieGraphResult.getGraphData().get("view");
+        Map<String, Long> topicCountMap = multiplePieGraphResult.getGraphData().get("count");
+        Map<String, Long> topicEngagementMap = multiplePieGraphResult.getGraphData().get("engagement");
+        Map<String, Long> createdAtMap = multiplePieGraphResult.getGraphData().get("createdAt");
+        Map<String, Long> viewCountMap = multiplePieGraphResult.getGraphData().get("view");
         this.tableData = new TrafficSourceTable.TableData();
         // Topics come only from the count and engagement keys; a topic found only in the view or
         // createdAt maps is left out.
