@@ -152,15 +152,15 @@ public class EngagementVolume {
      * Keys missing from the name map are kept as they are; if two keys rename to the same name,
      * only the first entry is kept.
      */
-    public void rename(Map<String, String> nampMap) {
+    public void rename(Map<String, String> nameMap) {
         if (engagementVolumeChart != null) {
-            engagementVolumeChart.rename(nampMap);
+            engagementVolumeChart.rename(nameMap);
         }
         if (rankPosition != null) {
             Map<String, Integer> rankTemp = new LinkedHashMap<>();
             for (Map.Entry<String, Integer> rankEntry : rankPosition.entrySet()) {
-                if (nampMap.containsKey(rankEntry.getKey())) {
-                    rankTemp.putIfAbsent(nampMap.get(rankEntry.getKey()), rankEntry.getValue());
+                if (nameMap.containsKey(rankEntry.getKey())) {
+                    rankTemp.putIfAbsent(nameMap.get(rankEntry.getKey()), rankEntry.getValue());
                 } else {
                     rankTemp.putIfAbsent(rankEntry.getKey(), rankEntry.getValue());
                 }
@@ -170,8 +170,8 @@ public class EngagementVolume {
         if (total != null) {
             Map<String, Long> totalTemp = new LinkedHashMap<>();
             for (Map.Entry<String, Long> rankEntry : total.entrySet()) {
-                if (nampMap.containsKey(rankEntry.getKey())) {
-                    totalTemp.putIfAbsent(nampMap.get(rankEntry.getKey()), rankEntry.getValue());
+                if (nameMap.containsKey(rankEntry.getKey())) {
+                    totalTemp.putIfAbsent(nameMap.get(rankEntry.getKey()), rankEntry.getValue());
                 } else {
                     totalTemp.putIfAbsent(rankEntry.getKey(), rankEntry.getValue());
                 }

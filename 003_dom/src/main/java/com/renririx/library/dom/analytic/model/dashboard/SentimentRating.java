@@ -161,17 +161,17 @@ public class SentimentRating {
     /**
      * Renames keys in the chart, ranks and totals; names absent from the map stay unchanged.
      */
-    public void rename(Map<String,String> nampMap) {
+    public void rename(Map<String,String> nameMap) {
         if (this.sentimentRatingChart != null) {
-            this.sentimentRatingChart.rename(nampMap);
+            this.sentimentRatingChart.rename(nameMap);
         }
         if (this.rankPosition != null) {
             Map<String,Integer> rankTemp = new LinkedHashMap<>();
             for (Map.Entry<String, Integer> rankEntry : this.rankPosition.entrySet()) {
-                if (nampMap.containsKey(rankEntry.getKey())) {
+                if (nameMap.containsKey(rankEntry.getKey())) {
                     // If two names map to the same new name, the first entry in current order wins
                     // and later ones are dropped.
-                    rankTemp.putIfAbsent(nampMap.get(rankEntry.getKey()), rankEntry.getValue());
+                    rankTemp.putIfAbsent(nameMap.get(rankEntry.getKey()), rankEntry.getValue());
                 } else {
                     rankTemp.putIfAbsent(rankEntry.getKey(), rankEntry.getValue());
                 }
@@ -181,8 +181,8 @@ public class SentimentRating {
         if (this.total != null) {
             Map<String,Double> totalTemp = new LinkedHashMap<>();
             for (Map.Entry<String, Double> totalEntry : this.total.entrySet()) {
-                if (nampMap.containsKey(totalEntry.getKey())) {
-                    totalTemp.putIfAbsent(nampMap.get(totalEntry.getKey()), totalEntry.getValue());
+                if (nameMap.containsKey(totalEntry.getKey())) {
+                    totalTemp.putIfAbsent(nameMap.get(totalEntry.getKey()), totalEntry.getValue());
                 } else {
                     totalTemp.putIfAbsent(totalEntry.getKey(), totalEntry.getValue());
                 }

@@ -141,15 +141,15 @@ public class EngagementVolume {
      * Applies the same renaming to the chart and the ranks. Keys not in the map keep their name.
      * If two keys rename to the same name, the first one's rank is kept.
      */
-    public void rename(Map<String, String> nampMap) {
+    public void rename(Map<String, String> nameMap) {
         if (this.engagementVolumeChart != null) {
-            this.engagementVolumeChart.rename(nampMap);
+            this.engagementVolumeChart.rename(nameMap);
         }
         if (this.rankPosition != null) {
             Map<String, Integer> rankTemp = new LinkedHashMap<>();
             for (Map.Entry<String, Integer> rankEntry : this.rankPosition.entrySet()) {
-                if (nampMap.containsKey(rankEntry.getKey())) {
-                    rankTemp.putIfAbsent(nampMap.get(rankEntry.getKey()), rankEntry.getValue());
+                if (nameMap.containsKey(rankEntry.getKey())) {
+                    rankTemp.putIfAbsent(nameMap.get(rankEntry.getKey()), rankEntry.getValue());
                 } else {
                     rankTemp.putIfAbsent(rankEntry.getKey(), rankEntry.getValue());
                 }
