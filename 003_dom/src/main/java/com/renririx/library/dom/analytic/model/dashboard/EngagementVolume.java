@@ -27,14 +27,14 @@ public class EngagementVolume {
 
     }
 
-    public EngagementVolume(MergedGraphResults sentimentRatingRawData) {
-        this.engagementVolumeChart = generateEngagementBarChart(sentimentRatingRawData);
-        this.rankPosition = generateRankPosition(sentimentRatingRawData);
-        this.total = generateTotal(sentimentRatingRawData);
+    public EngagementVolume(MergedGraphResults engagementVolumeRawData) {
+        this.engagementVolumeChart = generateEngagementBarChart(engagementVolumeRawData);
+        this.rankPosition = generateRankPosition(engagementVolumeRawData);
+        this.total = generateTotal(engagementVolumeRawData);
         // The description is set from the site ranked 1; if no entry has rank 1, or that site has
         // no data points, description stays null.
         for (Map.Entry<String, Integer> entry : rankPosition.entrySet()) {
-            if (entry.getValue().equals(1) && !sentimentRatingRawData.getGraphData().get(entry.getKey()).getData().isEmpty()) {
+            if (entry.getValue().equals(1) && !engagementVolumeRawData.getGraphData().get(entry.getKey()).getData().isEmpty()) {
                 String bestSite = entry.getKey();
                 // The ranked key must match a chart series name ignoring case, otherwise get()
                 // throws NoSuchElementException.
@@ -89,22 +89,22 @@ public class EngagementVolume {
     }
 
     private static Map<String, Long> generateTotal(MergedGraphResults mergedGraphResults) {
-        Map<String, Long> totalMeanData = new LinkedHashMap<>();
+        Map<String, Long> totalSumData = new LinkedHashMap<>();
         for (Map.Entry<String, XYGraphData> entry : mergedGraphResults.getGraphData().entrySet()) {
             int count = 0;
             for (XYGraphData.XYEntity xyEntity : entry.getValue().getData()) {
                 count++;
-                totalMeanData.putIfAbsent(entry.getKey(), 0l);
+                totalSumData.putIfAbsent(entry.getKey(), 0l);
                 // The sum is cast to Double and truncated to long before adding, so fractions are
                 // dropped; for example 2.7 + 3.9 gives 5.
-                totalMeanData.put(entry.getKey(), ((Double) ((LinkedHashMap) xyEntity.y).get("sum")).longValue() + totalMeanData.get(entry.getKey()));
+                totalSumData.put(entry.getKey(), ((Double) ((LinkedHashMap) xyEntity.y).get("sum")).longValue() + totalSumData.get(entry.getKey()));
             }
         }
         // Totals are returned in descending order, not in input order.
-        totalMeanData = totalMeanData.entrySet().stream()
+        totalSumData = totalSumData.entrySet().stream()
                 .sorted(Map.Entry.<String, Long>comparingByValue(Collections.reverseOrder()))
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (e1, e2) -> e1, LinkedHashMap::new));
-        return totalMeanData;
+        return totalSumData;
     }
 
     private static Map<String, Integer> generateRankPosition(MergedGraphResults mergedGraphResults) {
@@ -169,11 +169,11 @@ public class EngagementVolume {
         }
         if (total != null) {
             Map<String, Long> totalTemp = new LinkedHashMap<>();
-            for (Map.Entry<String, Long> rankEntry : total.entrySet()) {
-                if (nameMap.containsKey(rankEntry.getKey())) {
-                    totalTemp.putIfAbsent(nameMap.get(rankEntry.getKey()), rankEntry.getValue());
+            for (Map.Entry<String, Long> totalEntry : total.entrySet()) {
+                if (nameMap.containsKey(totalEntry.getKey())) {
+                    totalTemp.putIfAbsent(nameMap.get(totalEntry.getKey()), totalEntry.getValue());
                 } else {
-                    totalTemp.putIfAbsent(rankEntry.getKey(), rankEntry.getValue());
+                    totalTemp.putIfAbsent(totalEntry.getKey(), totalEntry.getValue());
                 }
             }
             total = totalTemp;

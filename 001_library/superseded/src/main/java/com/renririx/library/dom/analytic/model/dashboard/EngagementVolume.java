@@ -31,9 +31,9 @@ public class EngagementVolume {
      * The same merged results feed both the chart and the ranking, so the series keys in both
      * match.
      */
-    public EngagementVolume(MergedGraphResults sentimentRatingRawData) {
-        this.engagementVolumeChart = generateEngagementBarChart(sentimentRatingRawData);
-        this.rankPosition = generateRankPosition(sentimentRatingRawData);
+    public EngagementVolume(MergedGraphResults engagementVolumeRawData) {
+        this.engagementVolumeChart = generateEngagementBarChart(engagementVolumeRawData);
+        this.rankPosition = generateRankPosition(engagementVolumeRawData);
     }
 
     public VerticalBarChartData getEngagementVolumeChart() {
