@@ -23,14 +23,14 @@ public class DateTable {
      * milliseconds as strings.
      */
     public DateTable(MultiplePieGraphResult multiplePieGraphResult) {
-        Map<String, Long> topicCountMap = multiplePieGraphResult.getGraphData().get("count");
-        Map<String, Long> topicEngagementMap = multiplePieGraphResult.getGraphData().get("engagement");
+        Map<String, Long> countMap = multiplePieGraphResult.getGraphData().get("count");
+        Map<String, Long> engagementMap = multiplePieGraphResult.getGraphData().get("engagement");
         Map<String, Long> viewCountMap = multiplePieGraphResult.getGraphData().get("view");
         tableData = new TrafficSourceTable.DateTableData();
         // Dates come from the count and engagement keys only; a date present only in the view map
         // is dropped.
-        HashSet<String> dateSet = new HashSet<>(topicCountMap.keySet());
-        dateSet.addAll(topicEngagementMap.keySet());
+        HashSet<String> dateSet = new HashSet<>(countMap.keySet());
+        dateSet.addAll(engagementMap.keySet());
         Map<String, Long> totalValueMap = new LinkedHashMap<>();
         // Totals start at zero, so they are present even when no dates exist.
         totalValueMap.put("engagement", 0L);
@@ -38,8 +38,8 @@ public class DateTable {
         totalValueMap.put("view", 0L);
         for (String dateString : dateSet) {
             Map<String, Long> valueMap = new LinkedHashMap<>();
-            Long engagement = topicEngagementMap.get(dateString);
-            Long count = topicCountMap.get(dateString);
+            Long engagement = engagementMap.get(dateString);
+            Long count = countMap.get(dateString);
             Long viewCount = viewCountMap.get(dateString);
             // A missing value is shown as 0 and left out of the running total.
             if (engagement != null) {
@@ -63,11 +63,11 @@ public class DateTable {
             // The key must parse as a long, otherwise NumberFormatException stops construction.
             tableData.put(new Date(Long.parseLong(dateString)), valueMap);
         }
-        LinkedHashMap<Date, Map<String, Long>> sortedList = tableData.entrySet().stream()
+        LinkedHashMap<Date, Map<String, Long>> sortedMap = tableData.entrySet().stream()
                 .sorted((o1, o2) -> o2.getKey().compareTo(o1.getKey()))
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (oldValue, newValue) -> oldValue, LinkedHashMap::new));
         this.total = totalValueMap;
-        this.tableData = new TrafficSourceTable.DateTableData(sortedList);
+        this.tableData = new TrafficSourceTable.DateTableData(sortedMap);
     }
 
     public TrafficSourceTable.DateTableData getTableData() {

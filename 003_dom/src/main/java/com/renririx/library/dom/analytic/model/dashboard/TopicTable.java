@@ -73,7 +73,7 @@ public class TopicTable {
         }
 
         // Newest topics first; missing creation time counts as 0.
-        LinkedHashMap<String, Map<String, Long>> sortedList = this.tableData.entrySet().stream()
+        LinkedHashMap<String, Map<String, Long>> sortedMap = this.tableData.entrySet().stream()
                 .sorted((o1, o2) -> {
                     Long o1CreatedAt = o1.getValue().get("createdAt") == null ? 0L : o1.getValue().get("createdAt");
                     Long o2CreatedAt = o2.getValue().get("createdAt") == null ? 0L : o2.getValue().get("createdAt");
@@ -83,16 +83,16 @@ public class TopicTable {
                         Map.Entry::getValue, (oldValue, newValue) -> oldValue, LinkedHashMap::new));
 
         // Keep the "others" topic at the end.
-        Map<String,Long> othersTopicValue = sortedList.get("others");
+        Map<String,Long> othersTopicValue = sortedMap.get("others");
         // Removing and putting "others" again moves it to the end of the LinkedHashMap's insertion
         // order.
         if (othersTopicValue != null) {
-            sortedList.remove("others");
-            sortedList.put("others", othersTopicValue);
+            sortedMap.remove("others");
+            sortedMap.put("others", othersTopicValue);
         }
 
         this.total = totalValueMap;
-        this.tableData =  new TrafficSourceTable.TableData(sortedList);
+        this.tableData =  new TrafficSourceTable.TableData(sortedMap);
     }
 
     public TopicTable(TrafficSourceTable.TableData tableData) {
