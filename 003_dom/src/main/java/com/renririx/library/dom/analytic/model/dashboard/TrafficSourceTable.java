@@ -61,11 +61,11 @@ public class TrafficSourceTable {
 
             this.entrySet().stream()
                     .sorted((o1, o2) -> {
-                        Long l1 = o1.getValue().values().stream().mapToLong(l -> l).sum();
-                        Long l2 = o2.getValue().values().stream().mapToLong(l -> l).sum();
-                        return l2.compareTo(l1);
+                        Long sum1 = o1.getValue().values().stream().mapToLong(l -> l).sum();
+                        Long sum2 = o2.getValue().values().stream().mapToLong(l -> l).sum();
+                        return sum2.compareTo(sum1);
                     })
-                    .forEachOrdered(x -> result.put(x.getKey(), x.getValue()));
+                    .forEachOrdered(entry -> result.put(entry.getKey(), entry.getValue()));
 
             // Clearing then re-adding is what resets LinkedHashMap insertion order; a plain put on
             // an existing key would keep the old position.
@@ -112,11 +112,11 @@ public class TrafficSourceTable {
 
             this.entrySet().stream()
                     .sorted((o1, o2) -> {
-                        Long l1 = o1.getValue().values().stream().mapToLong(l -> l).sum();
-                        Long l2 = o2.getValue().values().stream().mapToLong(l -> l).sum();
-                        return l2.compareTo(l1);
+                        Long sum1 = o1.getValue().values().stream().mapToLong(l -> l).sum();
+                        Long sum2 = o2.getValue().values().stream().mapToLong(l -> l).sum();
+                        return sum2.compareTo(sum1);
                     })
-                    .forEachOrdered(x -> result.put(x.getKey(), x.getValue()));
+                    .forEachOrdered(entry -> result.put(entry.getKey(), entry.getValue()));
 
             this.clear();
 
