@@ -128,8 +128,8 @@ public class InfluencerCriteria {
         }
         if (this.subCategory != null) {
             List<Category> subCategoryList = new ArrayList<>();
-            for (SubCategoryCriteria category : this.subCategory) {
-                subCategoryList.add(category.convertToInfluencerLibSubCategory());
+            for (SubCategoryCriteria subCategoryCriteria : this.subCategory) {
+                subCategoryList.add(subCategoryCriteria.convertToInfluencerLibSubCategory());
             }
             criteria.setSubCategories(subCategoryList);
         }
