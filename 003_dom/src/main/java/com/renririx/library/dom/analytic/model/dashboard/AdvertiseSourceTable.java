@@ -89,8 +89,7 @@ public class AdvertiseSourceTable {
             chartData.putIfAbsent(pieGraphResultEntry.getKey().getSiteName(), generatePieChartData(pieGraphResultEntry.getKey().getSiteName(), pieGraphResultEntry.getValue()));
             rankPositionData.putIfAbsent(pieGraphResultEntry.getKey().getSiteName(), 0d);
         }
-        TableData tableData = new TableData(positive, neutral, negative);
-        this.tableData = tableData;
+        this.tableData = new TableData(positive, neutral, negative);
         this.chartData = chartData;
 
         // Calculate rank position and totals

@@ -56,8 +56,7 @@ public class SentimentTable {
                     generatePieChartData(pieGraphResultEntry.getKey().getSiteName(), pieGraphResultEntry.getValue()));
             rankPositionData.putIfAbsent(pieGraphResultEntry.getKey().getSiteName(), 0D);
         }
-        TableData tableData = new TableData(positive, neutral, negative);
-        this.tableData = tableData;
+        this.tableData = new TableData(positive, neutral, negative);
         this.chartData = chartData;
         this.totalData = new LinkedHashMap<>();
         // Score each site by log(positive) / log(negative); zero positives count as one.

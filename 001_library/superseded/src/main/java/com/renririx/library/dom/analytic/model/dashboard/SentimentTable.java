@@ -92,9 +92,7 @@ public class SentimentTable {
             rankPositionData.putIfAbsent(pieGraphResultEntry.getKey().getSiteName(), 0d);
         }
 
-        TableData tableData = new TableData(positive, neutral, negative);
-
-        this.tableData = tableData;
+        this.tableData = new TableData(positive, neutral, negative);
         this.chartData = chartData;
         this.totalData = new LinkedHashMap<>();
 
