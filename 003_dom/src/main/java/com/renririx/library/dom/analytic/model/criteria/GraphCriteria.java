@@ -145,8 +145,8 @@ public class GraphCriteria {
         if (this.source != null) {
 
             List<String> sourceList = new ArrayList<>();
-            for (String souceName : this.source) {
-                sourceList.add(souceName);
+            for (String sourceName : this.source) {
+                sourceList.add(sourceName);
             }
 
             cloned.source = sourceList;
@@ -242,8 +242,8 @@ public class GraphCriteria {
         if (this.source != null) {
 
             List<String> sourceList = new ArrayList<>();
-            for (String souceName : this.source) {
-                sourceList.add(souceName);
+            for (String sourceName : this.source) {
+                sourceList.add(sourceName);
             }
 
             cloned.source = sourceList;

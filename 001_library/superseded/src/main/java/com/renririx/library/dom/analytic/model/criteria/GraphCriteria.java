@@ -100,8 +100,8 @@ public class GraphCriteria {
 		
 		if(this.source != null) {
 			List<String> sourceList = new ArrayList<String>();
-			for (String souceName : this.source) {
-				sourceList.add(souceName);
+			for (String sourceName : this.source) {
+				sourceList.add(sourceName);
 			}
 			cloned.source = sourceList;			
 		}
@@ -159,8 +159,8 @@ public class GraphCriteria {
 		
 		if(this.source != null) {
 			List<String> sourceList = new ArrayList<String>();
-			for (String souceName : this.source) {
-				sourceList.add(souceName);
+			for (String sourceName : this.source) {
+				sourceList.add(sourceName);
 			}
 			cloned.source = sourceList;			
 		}
