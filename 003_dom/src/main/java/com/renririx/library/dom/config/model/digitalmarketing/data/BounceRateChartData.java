@@ -31,7 +31,7 @@ public class BounceRateChartData extends EngagementChartData {
 		super();
 	}
 	
-	public BounceRateChartData(Map<String, BounceRateData> bounceRateDataMap, String granularlity) throws ErrorCodeException {
+	public BounceRateChartData(Map<String, BounceRateData> bounceRateDataMap, String granularity) throws ErrorCodeException {
 		setChange(new LinkedHashMap<>());
 		setPercentChange(new LinkedHashMap<>());
 		setAverage(new LinkedHashMap<>());
@@ -83,13 +83,13 @@ public class BounceRateChartData extends EngagementChartData {
 			
 			// Weekly granularity describes the seven days that end at the latest point. It runs
 			// from maxDate+1day-1week to one millisecond before maxDate+1day, computed in GMT+7.
-			if(granularlity.equalsIgnoreCase("daily")) {
+			if(granularity.equalsIgnoreCase("daily")) {
 				this.description = Description.getSimilarWebBounceRateDescription(bestSite, new Date(maxDate), true);
-			} else if(granularlity.equalsIgnoreCase("weekly")) {
+			} else if(granularity.equalsIgnoreCase("weekly")) {
 				this.description = Description.getSimilarWebBounceRateDescription(bestSite, new DateTime(maxDate, 
 				DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minusWeeks(1).toDate(), new DateTime(maxDate, 
 						DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minus(1).toDate());
-			} else if(granularlity.equalsIgnoreCase("monthly")) {
+			} else if(granularity.equalsIgnoreCase("monthly")) {
 				this.description = Description.getSimilarWebBounceRateDescription(bestSite, new Date(maxDate), false);
 			} else {
 				this.description = Description.getSimilarWebBounceRateDescription(bestSite, new Date(maxDate), false);

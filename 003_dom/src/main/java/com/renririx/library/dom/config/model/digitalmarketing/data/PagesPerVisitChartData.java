@@ -32,7 +32,7 @@ public class PagesPerVisitChartData extends EngagementChartData {
 	 * Works like the bounce-rate chart, except that the highest latest pages-per-visit value ranks
 	 * first.
 	 */
-	public PagesPerVisitChartData(Map<String, PagesPerVisitData> pagePerVisitData, String granularlity)
+	public PagesPerVisitChartData(Map<String, PagesPerVisitData> pagePerVisitData, String granularity)
 			throws ErrorCodeException {
 		setChange(new LinkedHashMap<>());
 		setPercentChange(new LinkedHashMap<>());
@@ -81,11 +81,11 @@ public class PagesPerVisitChartData extends EngagementChartData {
 
 			// Weekly granularity covers the week ending at the latest point, using one-day and
 			// one-week offsets in GMT+7. Monthly and unknown granularities use the same call.
-			if (granularlity.equalsIgnoreCase("daily")) {
+			if (granularity.equalsIgnoreCase("daily")) {
 				this.description = Description.getSimilarWebPagePerVisitDescription(bestSite,
 						new Date(maxDate),
 						true);
-			} else if (granularlity.equalsIgnoreCase("weekly")) {
+			} else if (granularity.equalsIgnoreCase("weekly")) {
 				this.description = Description.getSimilarWebPagePerVisitDescription(bestSite,
 						new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7")))
 								.plusDays(1)
@@ -94,7 +94,7 @@ public class PagesPerVisitChartData extends EngagementChartData {
 								.plusDays(1)
 								.minus(1)
 								.toDate());
-			} else if (granularlity.equalsIgnoreCase("monthly")) {
+			} else if (granularity.equalsIgnoreCase("monthly")) {
 				this.description = Description.getSimilarWebPagePerVisitDescription(bestSite,
 						new Date(maxDate),
 						false);

@@ -28,7 +28,7 @@ public class TotalVisitorChartData extends EngagementChartData {
     public TotalVisitorChartData() {
     }
 
-    public TotalVisitorChartData(Map<String, TotalVisitorData> totalVisitorData, String granularlity) throws ErrorCodeException {
+    public TotalVisitorChartData(Map<String, TotalVisitorData> totalVisitorData, String granularity) throws ErrorCodeException {
         this.sum = new LinkedHashMap<>();
         this.setChange(new LinkedHashMap<>());
         this.setPercentChange(new LinkedHashMap<>());

@@ -41,7 +41,7 @@ public class UniqueVisitorChartData extends EngagementChartData {
 	/**
 	 * Constructor for class UniqueVisitorChartData
 	 */
-	public UniqueVisitorChartData(Map<String, UniqueVisitorData> uniqueVisitorData, String granularlity) throws ErrorCodeException {
+	public UniqueVisitorChartData(Map<String, UniqueVisitorData> uniqueVisitorData, String granularity) throws ErrorCodeException {
 		// Fresh LinkedHashMaps keep the input's host order in every per-host map.
 		this.sum = new LinkedHashMap<>();
 		this.setChange(new LinkedHashMap<>());

@@ -44,12 +44,12 @@ public class VisitDurationChartData extends EngagementChartData {
 	 * Constructor for class VisitDurationChartData
 	 * @param visitDurationDataMap
 	 * 		A Map for site's visit duration data where key is site's name, and value is {@link VisitDurationData}
-	 * @param granularlity
-	 * 		A String representation of granularlity, such as daily, weekly or monthly. Monthly data gets no description.
+	 * @param granularity
+	 * 		A String representation of granularity, such as daily, weekly or monthly. Monthly data gets no description.
 	 * @throws ErrorCodeException
 	 * 		Throw exception to display the error into frontend
 	 */
-	public VisitDurationChartData(Map<String, VisitDurationData> visitDurationDataMap, String granularlity) throws ErrorCodeException {
+	public VisitDurationChartData(Map<String, VisitDurationData> visitDurationDataMap, String granularity) throws ErrorCodeException {
 		// Unlike UniqueVisitorChartData, this class has no sum map; only change, percentChange,
 		// average and latest are filled.
 		this.setChange(new LinkedHashMap<String, Double>());
@@ -103,12 +103,12 @@ public class VisitDurationChartData extends EngagementChartData {
 	    			.collect(Collectors.toList());
 	    	Long maxDate = dateTimeList.stream().mapToLong(t -> t).max().getAsLong();
 	    	
-	    	// granularlity must not be null, because equalsIgnoreCase is called on it directly.
-	    	if (granularlity.equalsIgnoreCase("daily"))
+	    	// granularity must not be null, because equalsIgnoreCase is called on it directly.
+	    	if (granularity.equalsIgnoreCase("daily"))
 				this.description = Description.getSimilarWebVisitDurationDescription(bestSite, new Date(maxDate), true);
-			else if (granularlity.equalsIgnoreCase("weekly"))
+			else if (granularity.equalsIgnoreCase("weekly"))
 				this.description = Description.getSimilarWebVisitDurationDescription(bestSite, new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minusWeeks(1).toDate(), new DateTime(maxDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT+7"))).plusDays(1).minus(1L).toDate());
-			else if (granularlity.equalsIgnoreCase("monthly")) {
+			else if (granularity.equalsIgnoreCase("monthly")) {
 				// Do nothing
 			} else this.description = Description.getSimilarWebVisitDurationDescription(bestSite, new Date(maxDate), false);
 		}
