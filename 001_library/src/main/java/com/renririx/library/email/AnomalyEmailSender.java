@@ -45,7 +45,7 @@ public class AnomalyEmailSender extends EmailSender {
      */
     public void sendAnomalyDetectedEmail(String account, List<AnomalyData> anomalyDatas)
             throws Exception {
-        List<String> emails = getAnnomalyAcceptedEmail(account);
+        List<String> emails = getAnomalyAcceptedEmail(account);
         if (emails.isEmpty()) {
             return;
         }
@@ -192,7 +192,7 @@ public class AnomalyEmailSender extends EmailSender {
      * the email is non-empty and matches emailPattern. Any IOException is rethrown with the
      * account in the message.
      */
-    private List<String> getAnnomalyAcceptedEmail(String account) throws Exception {
+    private List<String> getAnomalyAcceptedEmail(String account) throws Exception {
         List<UserResponse> userResponseList;
 
         try {

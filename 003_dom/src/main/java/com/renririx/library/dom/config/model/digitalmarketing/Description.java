@@ -30,7 +30,7 @@ public class Description {
      * AD_COUNT is rendered from the Integer passed in, e.g. 5 gives "Top 5 advertisements from
      * ...".
      */
-    private static final String top_advertise__description = "Top <AD_COUNT> advertisements from <SITE_NAME> has highest summation of engagement.";
+    private static final String top_advertise_description = "Top <AD_COUNT> advertisements from <SITE_NAME> has highest summation of engagement.";
 
     private static final String top_pr_engagement_description = "<SITE_NAME>'s PR has highest engagement combined.";
 
@@ -111,14 +111,11 @@ public class Description {
     }
 
     /**
-     * showDate true yields "dd MMMMM yyyy", false yields "MMMMM yyyy"; the local simpleDateFormat
-     * built below takes no part in the output.
+     * showDate true yields "dd MMMMM yyyy", false yields "MMMMM yyyy".
      */
     private static String getDescriptionWithDate(String template, String siteName, Date date, boolean showDate) {
         ST st = new ST(template);
         st.add("SITE_NAME", siteName);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMMM yyyy");
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+7"));
         if (showDate) {
             st.add("DATE", formatSingleDayMonthYear(date));
         }
@@ -135,8 +132,6 @@ public class Description {
     private static String getDescriptionWithDate(String template, String siteName, Date since, Date until) {
         ST st = new ST(template);
         st.add("SITE_NAME", siteName);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMMM yyyy");
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+7"));
         st.add("DATE", formatRangeMonthYear(since, until));
         return st.render();
     }
@@ -192,7 +187,7 @@ public class Description {
     }
 
     public static String getTopAdvertiseEngagementDescription(String siteName, Integer adCount) {
-        ST st = new ST(top_advertise__description);
+        ST st = new ST(top_advertise_description);
         st.add("SITE_NAME", siteName);
         st.add("AD_COUNT", adCount);
         return st.render();
