@@ -91,9 +91,7 @@ public class EngagementVolume {
     private static Map<String, Long> generateTotal(MergedGraphResults mergedGraphResults) {
         Map<String, Long> totalSumData = new LinkedHashMap<>();
         for (Map.Entry<String, XYGraphData> entry : mergedGraphResults.getGraphData().entrySet()) {
-            int count = 0;
             for (XYGraphData.XYEntity xyEntity : entry.getValue().getData()) {
-                count++;
                 totalSumData.putIfAbsent(entry.getKey(), 0l);
                 // The sum is cast to Double and truncated to long before adding, so fractions are
                 // dropped; for example 2.7 + 3.9 gives 5.

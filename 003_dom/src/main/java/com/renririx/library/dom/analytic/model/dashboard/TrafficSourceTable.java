@@ -242,7 +242,6 @@ public class TrafficSourceTable {
         List<ChartData.Serie> serieList = new ArrayList<>();
 
         List<ChartData.Serie.DataEntity> dataEntities = new ArrayList<>();
-        LinkedHashMap<String, ChartData.Serie.DataEntity> dataEntityMap = new LinkedHashMap<>();
 
         // Slice colour comes from the raw key while the label comes from the mapped source name,
         // so keys that share a label can still get different colours.

@@ -129,7 +129,7 @@ public class InfluencerSearchCriteria {
 		}
 
 		if(this.sort != null) {
-			criteria.sort.field = this.sort.field;;
+			criteria.sort.field = this.sort.field;
 			criteria.sort.direction = this.sort.direction;
 		} else {
 			criteria.sort = null;

@@ -139,7 +139,6 @@ public class TrafficSourceTable {
 
         List<Serie> serieList = new ArrayList<>();
         List<Serie.DataEntity> dataEntities = new ArrayList<>();
-        Map<String, String> categories = new LinkedHashMap<>();
 
         for (Entry<String, Long> entry : data.getGraphData().entrySet()){
             Serie.DataEntity dataEntity = new Serie.DataEntity();
